@@ -163,7 +163,7 @@ class CommandHandler extends Handler {
 			if (this.service.service.controlPoint.setMediaSource(this.service.service.renderer, source)) {
 				// Playback state is reset before the new source URI and name are recorded.
 				this.service.service.resetPlaybackState();
-				this.service.service.sourceId = source.getUri();
+				this.service.service.selectedSourceId = source.getUri();
 				this.service.service.sourceName = source.getName();
 				if (sourceCallback != null) {
 					sourceCallback.onSourceSet(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
@@ -220,7 +220,7 @@ class CommandHandler extends Handler {
 				}
 				break;
 			}
-			if (this.service.service.renderState.equalsIgnoreCase("PLAYING") && this.service.service.sourceId != null) {
+			if (this.service.service.renderState.equalsIgnoreCase("PLAYING") && this.service.service.selectedSourceId != null) {
 				// Whole seconds played so far. For example, playing for 90000 ms with 30000 ms
 				// elapsed before gives (90000 + 30000) / 1000 = 120. Play time is reported only
 				// once at least one second has passed. renderState must be non-null here.
@@ -257,14 +257,14 @@ class CommandHandler extends Handler {
 		case 103: {
 			// mediaURI
 			Bundle bundlex = msg.getData();
-			// Reads the "setMediaURI" key. Unlike the source case, only sourceId is updated, not
+			// Reads the "setMediaURI" key. Unlike the source case, only selectedSourceId is updated, not
 			// sourceName.
 			String uri = bundlex.getString("setMediaURI");
 			BrowseCallback browseCallback = (BrowseCallback)msg.obj;
 			boolean result = this.service.service.controlPoint.setMediaUri(this.service.service.renderer, uri);
 			if (result) {
 				this.service.service.resetPlaybackState();
-				this.service.service.sourceId = uri;
+				this.service.service.selectedSourceId = uri;
 				if (browseCallback != null) {
 					browseCallback.onBrowseResult(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 				}

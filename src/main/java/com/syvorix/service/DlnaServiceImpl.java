@@ -320,6 +320,21 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 		}
 	}
 	
+	static String errorMessage(DlnaServiceImpl service, int code)
+	{
+		return service.errorMessage(code);
+	}
+	
+	static ContainerNode findContainer(DlnaServiceImpl service, ContainerNode container, String objectID)
+	{
+		return service.findContainer(container, objectID);
+	}
+	
+	static void collectItems(DlnaServiceImpl service, ContainerNode container, java.util.List items)
+	{
+		service.collectItems(container, items);
+	}
+	
 	final void loadRoot(MediaDevice device, String objectID, boolean async)
 	{
 		if (device != null)

@@ -61,7 +61,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 	/**
 	 * A negative index is not guarded; only the upper bound against webUrls is checked.
 	 */
-	private void showPage(int index) {
+	void showPage(int index) {
 		if (webFragment == null) {
 			createWebFragment();
 		}

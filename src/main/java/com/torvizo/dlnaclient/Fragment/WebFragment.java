@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import com.torvizo.dlnaclient.R;
 import com.torvizo.dlnaclient.devicelist.DeviceListDialog;
 import com.torvizo.dlnaclient.devicelist.DlnaManager;
+import com.torvizo.dlnaclient.history.HistoryDao;
 import com.torvizo.dlnaclient.util.NetworkInfoUtils;
 import com.torvizo.dlnaclient.util.PreferenceUtils;
 import com.torvizo.dlnaclient.widget.ExtendedWebView;
@@ -56,7 +57,7 @@ public class WebFragment extends Fragment {
     }
 
     void notifyPlay(String videluUrl, String title) {
-
+        HistoryDao.getInstance(h()).insert(title, videluUrl);
     }
 
     /**
@@ -135,7 +136,7 @@ public class WebFragment extends Fragment {
             webView.stopLoading();
             webView.loadUrl(url);
             webView.setChromeClient(chromeClient);
-            webView.setViewClient(viewClient);
+            webView.setClient(viewClient);
             setTabIndex(tab);
         }
     }

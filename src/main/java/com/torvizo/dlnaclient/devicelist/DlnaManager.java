@@ -2,17 +2,19 @@ package com.torvizo.dlnaclient.devicelist;
 
 import android.content.Context;
 
-import com.syvorix.service.aa;
-import com.syvorix.service.ad;
-import com.syvorix.service.ae;
-import com.syvorix.service.k;
-import com.syvorix.service.m;
-import com.syvorix.service.q;
-import com.syvorix.service.t;
-import com.syvorix.service.u;
-import com.syvorix.service.v;
-import com.syvorix.service.w;
-import com.syvorix.service.x;
+import com.syvorix.service.BrowseCallback;
+import com.syvorix.service.DeviceType;
+import com.syvorix.service.DurationCallback;
+import com.syvorix.service.EventListener;
+import com.syvorix.service.MediaManager;
+import com.syvorix.service.MediaManagerProvider;
+import com.syvorix.service.PauseCallback;
+import com.syvorix.service.RendererCallback;
+import com.syvorix.service.RendererSelectCallback;
+import com.syvorix.service.SeekCallback2;
+import com.syvorix.service.StartCallback;
+import com.syvorix.service.UpdateCallback;
+import com.syvorix.service.VolumeCallback;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -30,7 +32,7 @@ public class DlnaManager {
     private String clientKey = "YOUR_API_KEY";
     private String clientSecret = "YOUR_SECRET_KEY";
 
-    m dlnaClient;
+    MediaManager dlnaClient;
 
     public DlnaManager() {
         dlnaClient = null;
@@ -55,11 +57,11 @@ public class DlnaManager {
     private void initClient() {
         // No context means no client, and every later call is a no-op.
         if (appContext != null) {
-            dlnaClient = k.a(appContext);
+            dlnaClient = MediaManagerProvider.getManager(appContext);
             if (dlnaClient != null) {
                 // Credentials are set right after creation, before any listener, subscription or
                 // request is forwarded.
-                dlnaClient.a(clientKey, clientSecret);
+                dlnaClient.browse(clientKey, clientSecret);
             }
         }
     }
@@ -69,68 +71,68 @@ public class DlnaManager {
      */
     public Map getMediaRenderers() {
         if (dlnaClient != null) {
-            return dlnaClient.a(com.a.a.a.g.MEDIA_RENDERER);
+            return dlnaClient.getDevices(DeviceType.MEDIA_RENDERER);
         }
         return null;
     }
 
 
-    public void addHandler(int action, ad callback) {
+    public void addHandler(int action, VolumeCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.a(action, callback);
+            dlnaClient.setVolume(action, callback);
         }
     }
 
-    public void addDeviceListener(ae callback) {
+    public void addDeviceListener(UpdateCallback callback) {
         if (dlnaClient != null)
-            dlnaClient.a(callback);
+            dlnaClient.connect(callback);
     }
 
-    public void addSearchListener(com.a.a.a.f listener) {
+    public void addSearchListener(EventListener listener) {
         if (dlnaClient != null) {
-            dlnaClient.a(listener);
+            dlnaClient.addEventListener(listener);
         }
     }
 
-    public void addEventListener(q listener) {
+    public void addEventListener(StartCallback listener) {
         if (dlnaClient != null) {
-            dlnaClient.a(listener);
+            dlnaClient.startServer(listener);
         }
     }
 
-    public void addStateListener(t callback) {
+    public void addStateListener(DurationCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.a(callback);
+            dlnaClient.getDuration(callback);
         }
     }
 
-    public void addErrorListener(u listener) {
+    public void addErrorListener(RendererCallback listener) {
         if (dlnaClient != null) {
-            dlnaClient.a(listener);
+            dlnaClient.stopRenderer(listener);
         }
     }
 
-    public void addSubscriptionListener(v listener) {
+    public void addSubscriptionListener(PauseCallback listener) {
         if (dlnaClient != null) {
-            dlnaClient.a(listener);
+            dlnaClient.pauseRenderer(listener);
         }
     }
 
-    public void subscribe(String url, aa listener) {
+    public void subscribe(String url, BrowseCallback listener) {
         if (dlnaClient != null) {
-            dlnaClient.a(url, listener);
+            dlnaClient.setMediaUri(url, listener);
         }
     }
 
-    public void sendAction(String duration, w callback) {
+    public void sendAction(String duration, SeekCallback2 callback) {
         if (dlnaClient != null) {
-            dlnaClient.a(duration, callback);
+            dlnaClient.seek(duration, callback);
         }
     }
 
-    public void sendRequest(String id, x listener) {
+    public void sendRequest(String id, RendererSelectCallback listener) {
         if (dlnaClient != null) {
-            dlnaClient.a(id, listener);
+            dlnaClient.selectRenderer(id, listener);
         }
     }
 
@@ -157,7 +159,7 @@ public class DlnaManager {
      */
     public String getUuid() {
         if (dlnaClient != null) {
-            return dlnaClient.a();
+            return dlnaClient.getName();
         } else {
             return "";
         }

@@ -72,6 +72,18 @@ public class HistoryDao {
     }
 
     /**
+     * Stores a play. title is UNIQUE and NOT NULL, so a stored or null title is skipped.
+     */
+    public void insert(String title, String url) {
+        synchronized (lock) {
+            if (!database.isOpen())
+                database = helper.getWritableDatabase();
+            database.execSQL("INSERT OR IGNORE INTO history_url (title, url) VALUES (?, ?)",
+                    new Object[]{title, url});
+        }
+    }
+
+    /**
      * Every value is read with getString, so numeric columns come back as text.
      */
     public HashMap readRow(Cursor cursor) {

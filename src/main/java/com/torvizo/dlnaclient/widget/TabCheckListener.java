@@ -1,0 +1,5 @@
+package com.torvizo.dlnaclient.widget;
+
+public interface TabCheckListener {
+    void onTabChanged(int position);
+}
