@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.syvorix.upnp.NetworkConfig;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -35,8 +37,21 @@ public final class SdkTestSupport {
         return service;
     }
 
-    public static void stop(Context context) throws InterruptedException {
+    public static void stop(Context context) throws Exception {
         DlnaServiceImpl service = (DlnaServiceImpl) MediaManagerProvider.getManager(context);
+        if (!service.handler.getLooper().getThread().isAlive()) {
+            // the back key's exit ended its looper thread: stop its timers and drop it
+            for (Timer timer : new Timer[] {service.stateTimer, service.positionTimer, service.heartbeatTimer}) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+            service.controlPoint.stop();
+            Field instance = DlnaServiceImpl.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            return;
+        }
         service.addEventListener(null);
         CountDownLatch stopped = new CountDownLatch(1);
         send(service, 102, (StopCallback) (ok, code, message) -> stopped.countDown());
