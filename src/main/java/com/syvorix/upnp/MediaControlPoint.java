@@ -104,8 +104,8 @@ public class MediaControlPoint
 	// ---- discovery and events
 
 	/**
-	 * Opens the SSDP socket and the event listener, and starts searching. False when a socket
-	 * cannot be opened.
+	 * Opens the SSDP socket and the event listener, and starts searching and passing events on.
+	 * False when a socket cannot be opened.
 	 */
 	public synchronized boolean start()
 	{
@@ -127,6 +127,7 @@ public class MediaControlPoint
 		daemon(() -> acceptEvents(events), "gena");
 		searchTimer = new Timer("search", true);
 		resumeSearch();
+		resumeEvents();
 		return true;
 	}
 
