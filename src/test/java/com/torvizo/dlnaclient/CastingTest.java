@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,6 +56,14 @@ public class CastingTest {
         SdkTestSupport.await(what, condition, 10000);
     }
 
+    /** A finger put down on the bar's start and lifted at (x, y). */
+    private static void drag(View bar, float x, float y) {
+        assertTrue("laid out", bar.getWidth() > 0 && bar.getHeight() > 0);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() - 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static int background(View view) {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
@@ -83,11 +92,12 @@ public class CastingTest {
         await("playing again", () -> "PLAYING".equals(app.renderer.getTransportState()));
 
         await("the duration", () -> panel.seekBar.getMax() == 5400);
-        panel.seekBar.setProgress(600);
-        panel.seekListener.onStopTrackingTouch(panel.seekBar);
-        await("the seek", () -> TimeUtils.parseDuration(app.renderer.getRelTime()) >= 600
+        drag(panel.seekBar, panel.seekBar.getWidth() * 0.2f, panel.seekBar.getHeight() / 2f);
+        int target = panel.seekBar.getProgress();
+        assertTrue(String.valueOf(target), target > 600);
+        await("the seek", () -> TimeUtils.parseDuration(app.renderer.getRelTime()) >= target
                 && "PLAYING".equals(app.renderer.getTransportState()));
-        await("the bar at the new position", () -> panel.seekBar.getProgress() >= 600);
+        await("the bar at the new position", () -> panel.seekBar.getProgress() >= target);
         int from = panel.seekBar.getProgress();
         panel.findViewById(R.id.iv_play_next).performClick();
         await("10 s forward", () -> TimeUtils.parseDuration(app.renderer.getRelTime()) >= from + 10);
@@ -95,8 +105,7 @@ public class CastingTest {
         panel.findViewById(R.id.iv_play_previous).performClick();
         await("10 s back", () -> TimeUtils.parseDuration(app.renderer.getRelTime()) < later);
 
-        panel.volumeBar.setProgress(7);
-        panel.volumeListener.onStopTrackingTouch(panel.volumeBar);
+        drag(panel.volumeBar, panel.volumeBar.getWidth() / 2f, panel.volumeBar.getHeight() * 0.35f);
         await("the volume", () -> app.renderer.getVolume() == 70);
 
         panel.repeatButton.performClick();
