@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -84,7 +86,14 @@ public class AppScreensTest {
     @Test
     public void menuOpensEachItem() {
         ImageView menuButton = (ImageView) activity.findViewById(R.id.btn_title_right);
-        menuButton.performClick();
+        // a finger on the button, through the word "Menu" that lies over it
+        int[] at = new int[2];
+        menuButton.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        float x = at[0] + menuButton.getWidth() / 2f, y = at[1] + menuButton.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.menuPopup.isShowing());
         assertEquals(R.drawable.function_menu_clicked_beta, resId(menuButton, false));
         ListView items = (ListView) activity.menuPopup.getContentView().findViewById(R.id.lv_menu);
