@@ -229,6 +229,7 @@ class CommandHandler extends Handler {
 					this.service.service.reportPlayTime(l2);
 				}
 			}
+			this.service.service.elapsedMillis = 0;
 			// Timers are cancelled and nulled before the control point stops. active is cleared
 			// even when stop fails.
 			if (this.service.service.stateTimer != null) {

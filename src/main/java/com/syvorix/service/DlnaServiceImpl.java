@@ -549,8 +549,8 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	}
 	
 	/**
-	 * Reports only while the selected source is the one playing. time is in seconds, and
-	 * elapsedMillis is cleared only after a report is sent.
+	 * Reports only while the selected source is the one playing. time is in seconds. elapsedMillis
+	 * is cleared here after a report is sent, and by the callers when playback ends without one.
 	 */
 	void reportPlayTime(long time)
 	{
@@ -823,12 +823,14 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 				// Integer division drops sessions shorter than a second.
 				if (playtime > 0) 
 					reportPlayTime(playtime);
+				elapsedMillis = 0;
 			}
 			else if (oldState.equalsIgnoreCase("PAUSED_PLAYBACK") && renderState.equalsIgnoreCase("STOPPED"))
 			{
 				long playtime = elapsedMillis / 1000;
 				if (playtime > 0) 
 					reportPlayTime(playtime);
+				elapsedMillis = 0;
 			}
 			else if (oldState.equalsIgnoreCase("PLAYING") && renderState.equalsIgnoreCase("PAUSED_PLAYBACK"))
 			{

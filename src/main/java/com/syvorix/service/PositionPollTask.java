@@ -50,13 +50,15 @@ class PositionPollTask extends TimerTask
 						if (!service.seekDirection.equals("NONE"))
 						{
 							// Times compare as strings, which is valid only for equal-width
-							// "HH:MM:SS". LEFT accepts a position before the target yet past the
-							// last one; RIGHT accepts any advance.
+							// "HH:MM:SS". While a seek is pending, position holds the seek point
+							// and seekTarget the position before the seek. LEFT accepts a position
+							// from the seek point on yet before the old one, so a one-second step
+							// back clears too; RIGHT accepts any advance past the seek point.
 							int compareCurrent = pos.compareTo(service.position);
 							int compareTarget = pos.compareTo(service.seekTarget);
 							if (service.seekDirection.equals("LEFT"))
 							{
-								if (compareTarget < 0 && compareCurrent > 0)
+								if (compareTarget < 0 && compareCurrent >= 0)
 								{
 									service.seekDirection = "NONE";
 									service.setPosition(pos);

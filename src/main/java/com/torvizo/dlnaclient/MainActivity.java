@@ -346,11 +346,17 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 				DlnaManager.getInstance(this).addDeviceListener(
 						new ExitListener(this));
 			}
+			return true;
 		}
 
-		// Returns true for every key, so no key event ever reaches the default handling, including
-		// non-back keys.
-		return true;
+		// Every other key, volume included, goes on to the default handling.
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

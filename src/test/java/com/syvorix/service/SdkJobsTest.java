@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syvorix.upnp.MediaControlPoint;
+import com.torvizo.dlnaclient.util.TimeUtils;
 
 import dlna.StandInRenderer;
 
@@ -170,7 +171,7 @@ public class SdkJobsTest {
         SdkTestSupport.await("SOURCE_CHANGE", () -> has("SOURCE_CHANGE"), 5000);
     }
 
-    /** CommandHandler 110: later than the position RIGHT, earlier LEFT, a failed seek NONE. */
+    /** CommandHandler 110: later than the position RIGHT, earlier LEFT, a failed seek NONE; the poll clears it. */
     @Test
     public void seekDirection() throws Exception {
         DlnaServiceImpl service = discover(renderer(TV));
@@ -182,6 +183,16 @@ public class SdkJobsTest {
         assertEquals("LEFT", service.seekDirection);
         assertEquals("false 711 Illegal seek target", ask(r -> manager.seek("99:00:00", r)));
         assertEquals("NONE", service.seekDirection);
+        // a step back of one second while playing clears at the first poll, which finds the seek point
+        assertEquals("true 0", ask(manager::pauseRenderer));
+        SdkTestSupport.await("a polled position", () -> "PLAYING".equals(service.renderState)
+                && service.position.startsWith("00:05:"), 5000);
+        String back = TimeUtils.formatDuration(TimeUtils.parseDuration(service.position) - 1);
+        assertEquals("true 0", ask(r -> manager.seek(back, r)));
+        assertEquals("LEFT", service.seekDirection);
+        new PositionPollTask(service).run();
+        assertEquals("NONE", service.seekDirection);
+        assertEquals(back, service.position);
     }
 
     private StandInRenderer renderer(String name) throws Exception {

@@ -160,5 +160,7 @@ public class AppScreensTest {
         Thread.sleep(2300);
         assertFalse("the pending exit lapses after 2 s", activity.exitPending);
         assertFalse(activity.isFinishing());
+        assertFalse("other keys go on to the default handling",
+                activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

@@ -1,6 +1,7 @@
 package com.torvizo.dlnaclient.devicelist;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
@@ -53,7 +54,7 @@ public class DeviceListDialog extends DialogFragment {
 
 
     /**
-     * Changed only by show and dismiss below.
+     * Changed only by show, dismiss and onCancel (the back key) below.
      */
     private boolean showing;
 
@@ -94,6 +95,12 @@ public class DeviceListDialog extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
+        showing = false;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         showing = false;
     }
 

@@ -41,11 +41,11 @@ public class DlnaManager {
 
 
     /**
-     * The context is stored on every call but used only by the first construction. If that
-     * construction got no client, this instance keeps none.
+     * The application context is stored on every call but used only by the first construction. If
+     * that construction got no client, this instance keeps none.
      */
     public static DlnaManager getInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (instance == null) {
             synchronized (DlnaManager.class) {
                 instance = new DlnaManager();

@@ -71,6 +71,13 @@ public class DeviceChooserTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
             assertNull(chooser(app.activity));
+
+            AppTestSupport.findVideo(app.activity);
+            dialog.getDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("the back key closes it", chooser(app.activity));
+            AppTestSupport.findVideo(app.activity);
+            assertTrue("and the next video shows it again", chooser(app.activity) == dialog && dialog.isShowing());
         } finally {
             app.stop();
         }
