@@ -549,8 +549,8 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	}
 	
 	/**
-	 * Reports only while the selected source is the one playing. time is in seconds. elapsedMillis
-	 * is cleared here after a report is sent, and by the callers when playback ends without one.
+	 * Reports only while the selected source is the one playing. time is in seconds. The callers
+	 * clear elapsedMillis when playback ends, whether a report was sent or not.
 	 */
 	void reportPlayTime(long time)
 	{
@@ -573,7 +573,6 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 				return;
 			}
 			StatsReporter.report(context, json);
-			elapsedMillis = 0;
 		}
 	}
 	
