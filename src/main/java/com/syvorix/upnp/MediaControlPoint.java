@@ -193,7 +193,9 @@ public class MediaControlPoint
 				search();
 			}
 		};
-		searchTimer.schedule(searchTask, 0, 3000);
+		// the first search goes out before this returns, so a suspend that follows cannot cancel it
+		search();
+		searchTimer.schedule(searchTask, 3000, 3000);
 	}
 
 	/** NOTIFY messages are still acknowledged but not passed on until resumeEvents. */
