@@ -3,6 +3,7 @@ package com.torvizo.dlnaclient;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ import java.util.Timer;
  * Hosts the web tabs, the menu popup and the control drawer. pendingTab is the tab whose page
  * started playback; it is -1 until the first play request.
  */
-public class MainActivity extends android.support.v4.app.i implements View.OnClickListener,
+public class MainActivity extends FragmentActivity implements View.OnClickListener,
 		WebFragmentCallback, ControlStateListener {
 
 	private String[] webUrls;
@@ -76,7 +77,7 @@ public class MainActivity extends android.support.v4.app.i implements View.OnCli
 		webFragment.setCallback(this);
 
 		// Registers the fragment under the tag "webfragment" in R.id.fl_browser.
-		e().a().b(R.id.fl_browser, webFragment, "webfragment").a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_browser, webFragment, "webfragment").commit();
 	}
 
 	TabCheckListener tabListener = new TabChangeListener(this);

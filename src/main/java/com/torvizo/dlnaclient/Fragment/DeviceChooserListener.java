@@ -34,6 +34,6 @@ class DeviceChooserListener implements OnDeviceSelectListener {
         // set.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("onWhichTab", String.valueOf(fragment.tabIndex));
-        g.a(fragment.h(), "chooseDeviceID", map);
+        g.a(fragment.getActivity(), "chooseDeviceID", map);
     }
 }

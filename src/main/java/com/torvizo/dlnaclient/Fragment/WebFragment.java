@@ -57,7 +57,7 @@ public class WebFragment extends Fragment {
     }
 
     void notifyPlay(String videluUrl, String title) {
-        HistoryDao.getInstance(h()).insert(title, videluUrl);
+        HistoryDao.getInstance(getActivity()).insert(title, videluUrl);
     }
 
     /**
@@ -68,11 +68,11 @@ public class WebFragment extends Fragment {
 
     void handleVideoUrl(String url) {
         // A saved device uuid plays without asking. An empty one opens the chooser.
-        String deviceUuid = PreferenceUtils.getPreference(h(), "dlandeviceuuid");
+        String deviceUuid = PreferenceUtils.getPreference(getActivity(), "dlandeviceuuid");
         if (!TextUtils.isEmpty(deviceUuid)) {
             // If the saved device is not in the list, or no callback is set, the URL is dropped
             // without prompting.
-            if (DlnaManager.getInstance(h()).hasDeviceContaining(deviceUuid)) {
+            if (DlnaManager.getInstance(getActivity()).hasDeviceContaining(deviceUuid)) {
                 if (callback != null) {
                     callback.onPlayRequested(deviceUuid, url, currentUrl, tabIndex);
                     callback.onTitleChanged(webView.getTitle());
@@ -95,7 +95,7 @@ public class WebFragment extends Fragment {
         }
         // Prevents showing the dialog twice when several matching resources load in a row.
         if (!deviceDialog.isShowing()) {
-            deviceDialog.show(h().e(), "device_dialog");
+            deviceDialog.show(getActivity().getSupportFragmentManager(), "device_dialog");
         }
     }
 
@@ -121,8 +121,8 @@ public class WebFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -162,23 +162,23 @@ public class WebFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         // Needs webView set by onCreateView. clearCache(true) also removes the on-disk cache
         // files.
         webView.clearCache(true);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DeviceChooserTest {
 
     private static DeviceListDialog chooser(MainActivity activity) {
-        return (DeviceListDialog) activity.getFragmentManager().findFragmentByTag("device_dialog");
+        return (DeviceListDialog) activity.getSupportFragmentManager().findFragmentByTag("device_dialog");
     }
 
     @Test
