@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torvizo.dlnaclient.util.NetworkInfoUtils;
+import com.umeng.analytics.MobclickAgent;
 
 public class AboutActivity extends Activity {
 
@@ -36,12 +37,12 @@ public class AboutActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
     }
 }

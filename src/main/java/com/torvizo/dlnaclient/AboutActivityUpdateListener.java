@@ -2,10 +2,10 @@ package com.torvizo.dlnaclient;
 
 import android.view.View;
 
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
- * Tapping the update row on the About screen calls c.a with the activity.
+ * Tapping the update row on the About screen asks for an update check.
  */
 class AboutActivityUpdateListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class AboutActivityUpdateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		c.a(activity);
+		UmengUpdateAgent.forceUpdate(activity);
 	}
 }

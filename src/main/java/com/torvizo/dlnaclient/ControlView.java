@@ -29,6 +29,7 @@ import com.syvorix.service.VolumeCallback;
 import com.torvizo.dlnaclient.devicelist.DlnaManager;
 import com.torvizo.dlnaclient.util.TimeUtils;
 import com.torvizo.dlnaclient.widget.VerticalSeekBar;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -297,12 +298,12 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 			}
 			eventParams.put("stop", String.valueOf(TimeUtils
 					.parseSeekPosition(seekBar)));
-			com.umeng.a.g.a(context, "clickControlPanelID", eventParams);
+			MobclickAgent.onEvent(context, "clickControlPanelID", eventParams);
 			break;
 		case R.id.iv_play_pause:
 			eventParams.put("pauseOrPlay", String.valueOf(TimeUtils
 					.parseSeekPosition(seekBar)));
-			com.umeng.a.g.a(context, "clickControlPanelID", eventParams);
+			MobclickAgent.onEvent(context, "clickControlPanelID", eventParams);
 			// Sets the icon for the action the next tap will perform. paused is flipped right
 			// after the request is issued, without waiting for the result.
 			if (!paused) {
@@ -320,13 +321,13 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 			fastRewind();
 			eventParams.put("backFast", String.valueOf(TimeUtils
 					.parseSeekPosition(seekBar)));
-			com.umeng.a.g.a(context, "clickControlPanelID", eventParams);
+			MobclickAgent.onEvent(context, "clickControlPanelID", eventParams);
 			break;
 		case R.id.iv_play_next:
 			fastForward();
 			eventParams.put("goFAST", String.valueOf(TimeUtils
 					.parseSeekPosition(seekBar)));
-			com.umeng.a.g.a(context, "clickControlPanelID", eventParams);
+			MobclickAgent.onEvent(context, "clickControlPanelID", eventParams);
 			break;
 		case R.id.iv_loop:
 			// Only flips the flag. onPlayResult compares its result against it.

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvorix.service.StartCallback;
-import com.umeng.update.c;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.update.UmengUpdateAgent;
 import com.torvizo.dlnaclient.Fragment.WebFragment;
 import com.torvizo.dlnaclient.Fragment.WebFragmentCallback;
 import com.torvizo.dlnaclient.devicelist.DlnaManager;
@@ -95,8 +97,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			R.drawable.ic_music, R.drawable.ic_about, R.drawable.ic_feedback };
 
 	private void initMenu() {
-		feedbackAgent = new com.umeng.fb.m(this);
-		feedbackAgent.c();
+		feedbackAgent = new FeedbackAgent(this);
+		feedbackAgent.sync();
 		menuItems = getResources().getStringArray(R.array.menu_items);
 		View menuView = inflater.inflate(R.layout.menu, null);
 
@@ -231,13 +233,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	com.umeng.fb.m feedbackAgent;
+	FeedbackAgent feedbackAgent;
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_tab:
-			com.umeng.a.g.a(this, "clickStatusBarID");
+			MobclickAgent.onEvent(this, "clickStatusBarID");
 			// Jumps back to the tab and page that started playback, but only while playback is
 			// active.
 			if (tabVisible && tabIndicator != null) {
@@ -286,12 +288,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		controlView = (ControlView) findViewById(R.id.control_view);
 		controlView.setPlayStatusListen(this);
 
-		c.b(this);
-		com.umeng.a.g.c(this);
+		UmengUpdateAgent.update(this);
+		MobclickAgent.updateOnlineConfig(this);
 		// Boolean.parseBoolean yields false for null or for any value other than "true"
 		// (case-insensitive).
-		rateable = Boolean.parseBoolean(com.umeng.a.g.b(this, "rateable"));
-		shareable = Boolean.parseBoolean(com.umeng.a.g.b(this, "shareable"));
+		rateable = Boolean.parseBoolean(MobclickAgent.getConfigParams(this, "rateable"));
+		shareable = Boolean.parseBoolean(MobclickAgent.getConfigParams(this, "shareable"));
 
 		tabIndicator = (TitleIndicator) findViewById(R.id.ti_tab);
 		List<ScrolledTabInfo> tabs = new LinkedList<ScrolledTabInfo>();
@@ -362,13 +364,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onPause() {
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 		if (tabIndicator != null) {
 			// Reopens the current tab's page on every resume.
 			showPage(tabIndicator.getCurrentTab());

@@ -28,7 +28,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 1:
-                activity.feedbackAgent.f();
+                activity.feedbackAgent.startFeedbackActivity();
                 activity.menuPopup.dismiss();
 
                 break;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvizo.dlnaclient.util.PreferenceUtils;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the stored DLNA device UUID and offers a reset only when one exists.
@@ -51,12 +52,12 @@ public class SettingActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.torvizo.dlnaclient;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.torvizo.dlnaclient.widget.TabCheckListener;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ class TabChangeListener implements TabCheckListener {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("changeTabs", "Position:" + position);
         // Records the switch as the event "changeTabsID" with the position, then shows that page.
-        g.a(activity, "changeTabsID", map);
+        MobclickAgent.onEvent(activity, "changeTabsID", map);
         activity.showPage(position);
     }
 }

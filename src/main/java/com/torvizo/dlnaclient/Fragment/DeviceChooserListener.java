@@ -1,6 +1,6 @@
 package com.torvizo.dlnaclient.Fragment;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.torvizo.dlnaclient.devicelist.OnDeviceSelectListener;
 
 import java.util.HashMap;
@@ -34,6 +34,6 @@ class DeviceChooserListener implements OnDeviceSelectListener {
         // set.
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("onWhichTab", String.valueOf(fragment.tabIndex));
-        g.a(fragment.getActivity(), "chooseDeviceID", map);
+        MobclickAgent.onEvent(fragment.getActivity(), "chooseDeviceID", map);
     }
 }

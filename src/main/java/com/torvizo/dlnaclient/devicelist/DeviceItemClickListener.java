@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import java.util.HashMap;
 
 import com.torvizo.dlnaclient.util.PreferenceUtils;
+import com.umeng.analytics.MobclickAgent;
 
 class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     final DeviceListDialog owner;
@@ -35,7 +36,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
             mapEvent.put("setDefDevice", String.valueOf(owner.setAsDefault));
             // Logs whether the default box was set. Every click that finds an adapter then closes
             // the dialog.
-            com.umeng.a.g.a(owner.getActivity(), "chooseDeviceID", mapEvent);
+            MobclickAgent.onEvent(owner.getActivity(), "chooseDeviceID", mapEvent);
             owner.dismiss();
         }
     }
