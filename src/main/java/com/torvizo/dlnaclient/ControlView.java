@@ -51,29 +51,28 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 	View repeatButton = null;
 	View playPauseButton = null;
 
-	String currentMetadata = null;
+	String videoUrl = null;
 
 	boolean repeatEnabled = false;
 	public boolean paused = false;
 
 	/**
-	 * The listener classes post raw numbers that must match these codes: 103 = msgConnected, 107 =
-	 * msgPlaying, 109 = msgPaused, 113 = msgStopped, 201 = msgDuration, 202 = msgPosition.
+	 * The messages that ControlViewHandler applies to the panel.
 	 */
-	private final int msgConnected = 0x67;
+	static final int msgConnected = 0x67;
 
-	private final int msgMuteOn = 0x69;
-	private final int msgMuteOff = 0x6a;
-	private final int msgPlaying = 0x6b;
-	private final int msgNotPlaying = 0x6c;
-	private final int msgPaused = 0x6d;
-	private final int msgResumed = 0x6e;
-	private final int msgStopped = 0x71;
-	private final int msgSameState = 0x73;
-	private final int msgDifferentState = 0x74;
-	private final int msgDuration = 0xc9;
-	private final int msgPosition = 0xca;
-	private final int msgVolume = 0xcb;
+	static final int msgUriSet = 0x69;
+	static final int msgUriFailed = 0x6a;
+	static final int msgPlaying = 0x6b;
+	static final int msgNotPlaying = 0x6c;
+	static final int msgPaused = 0x6d;
+	static final int msgNotPaused = 0x6e;
+	static final int msgStopped = 0x71;
+	static final int msgRepeatOn = 0x73;
+	static final int msgRepeatOff = 0x74;
+	static final int msgDuration = 0xc9;
+	static final int msgPosition = 0xca;
+	static final int msgVolume = 0xcb;
 
 	ControlStateListener playStatusListener = null;
 
@@ -102,31 +101,31 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 
 	private void fastRewind() {
 		// Steps back 10 progress units, clamped at 0. For example, progress 4 seeks to 0, not -6.
-		int pro = seekBar.getProgress() - 10;
-		if (pro < 0) {
-			pro = 0;
+		int progress = seekBar.getProgress() - 10;
+		if (progress < 0) {
+			progress = 0;
 		}
 
 		DlnaManager manager = DlnaManager.getInstance(context);
-		manager.sendAction(TimeUtils.formatDuration(pro), (SeekCallback2) this);
+		manager.seek(TimeUtils.formatDuration(progress), this);
 	}
 
 	private void fastForward() {
 		// Steps forward 10 progress units, clamped at the bar's max. For example, max 100 and
 		// progress 95 gives 100.
-		int pro = seekBar.getProgress() + 10;
-		if (pro > seekBar.getMax()) {
-			pro = seekBar.getMax();
+		int progress = seekBar.getProgress() + 10;
+		if (progress > seekBar.getMax()) {
+			progress = seekBar.getMax();
 		}
 		DlnaManager manager = DlnaManager.getInstance(context);
-		manager.sendAction(TimeUtils.formatDuration(pro), (SeekCallback2) this);
+		manager.seek(TimeUtils.formatDuration(progress), this);
 		// Only the forward step moves the bar locally. Rewind leaves the bar where it is.
-		seekBar.setProgress(pro);
+		seekBar.setProgress(progress);
 	}
 
 	private void stopPlayback() {
 		DlnaManager manager = DlnaManager.getInstance(context);
-		manager.addDeviceListener((UpdateCallback) this);
+		manager.stop(this);
 	}
 
 	private void initView(Context context) {
@@ -161,17 +160,17 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 	 * Clears the previous item's progress and times before sending the new URL, so stale values
 	 * never show for the new media.
 	 */
-	public void startPlayback(String url, String metadata) {
-		this.currentMetadata = metadata;
+	public void startPlayback(String uuid, String videoUrl) {
+		this.videoUrl = videoUrl;
 		if (seekBar != null) {
 			seekBar.setProgress(0);
 			durationText.setText("00:00:00");
 			positionText.setText("00:00:00");
 		}
 		DlnaManager manager = DlnaManager.getInstance(context);
-		manager.sendRequest(url, statusListener);
+		manager.selectRenderer(uuid, statusListener);
 		// Registers renderListener again on every call, through the shared DlnaManager instance.
-		manager.addSearchListener(renderListener);
+		manager.addEventListener(renderListener);
 		Toast.makeText(context, R.string.start_playback, Toast.LENGTH_SHORT)
 				.show();
 	}
@@ -200,9 +199,9 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 	public void onPlayingState(boolean succeed, boolean result, int code,
 			String error) {
 		if (succeed == result) {
-			handler.sendEmptyMessage(msgSameState);
+			handler.sendEmptyMessage(msgRepeatOn);
 		} else {
-			handler.sendEmptyMessage(msgDifferentState);
+			handler.sendEmptyMessage(msgRepeatOff);
 		}
 
 	}
@@ -216,7 +215,7 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 		if (succeed) {
 			handler.sendEmptyMessage(msgPaused);
 		} else {
-			handler.sendEmptyMessage(msgResumed);
+			handler.sendEmptyMessage(msgNotPaused);
 		}
 	}
 
@@ -247,7 +246,7 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 	/**
 	 * Falls back to this view's own height when the inner layout has not been inflated.
 	 */
-	public int getInsideViewHight() {
+	public int getInsideViewHeight() {
 		if (rootView == null) {
 			return getHeight();
 		} else {
@@ -258,18 +257,18 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 	@Override
 	public void onBrowseResult(boolean succeed, int code, String error) {
 		if (succeed) {
-			handler.sendEmptyMessage(msgMuteOn);
+			handler.sendEmptyMessage(msgUriSet);
 		} else {
-			handler.sendEmptyMessage(msgMuteOff);
+			handler.sendEmptyMessage(msgUriFailed);
 		}
 	}
 
 	@Override
 	public void onPlayResult(boolean succeed, int code, String error) {
 		if (succeed == repeatEnabled) {
-			handler.sendEmptyMessage(msgSameState);
+			handler.sendEmptyMessage(msgRepeatOn);
 		} else {
-			handler.sendEmptyMessage(msgDifferentState);
+			handler.sendEmptyMessage(msgRepeatOff);
 		}
 	}
 
@@ -309,11 +308,11 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 			if (!paused) {
 				v.setBackgroundResource(R.drawable.media_controller_play_selector);
 				DlnaManager manager = DlnaManager.getInstance(context);
-				manager.addErrorListener((RendererCallback) this);
+				manager.pause(this);
 			} else {
 				v.setBackgroundResource(R.drawable.media_controller_pause_selector);
 				DlnaManager manager = DlnaManager.getInstance(context);
-				manager.addSubscriptionListener((PauseCallback) this);
+				manager.play(this);
 			}
 			paused = !paused;
 			break;

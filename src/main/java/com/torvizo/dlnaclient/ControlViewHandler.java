@@ -5,11 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.syvorix.service.BrowseCallback;
-import com.syvorix.service.DurationCallback;
 import com.syvorix.service.EventType;
-import com.syvorix.service.PauseCallback;
-import com.syvorix.service.UpdateCallback;
 import com.torvizo.dlnaclient.devicelist.DlnaManager;
 import com.torvizo.dlnaclient.util.TimeUtils;
 
@@ -28,7 +24,7 @@ class ControlViewHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 203:
+            case ControlView.msgVolume:
                 int vol = msg.arg1;
                 // Volume arrives on a scale ten times the bar's. For example, 70 becomes progress
                 // 7, and integer division drops the remainder, so 75 also shows as 7.
@@ -36,40 +32,40 @@ class ControlViewHandler extends Handler {
 
                 break;
 
-            case 107:
+            case ControlView.msgPlaying:
                 // playStatusListener is optional, so each state report checks for null. The first
                 // argument (0, 1 or 2 here) picks the control, and the second is its flag.
                 if (controlView.playStatusListener != null) {
                     controlView.playStatusListener.onStateChanged(0, true);
                 }
 
-                controlView.playPauseButton.setBackgroundResource(2130837617);
+                controlView.playPauseButton.setBackgroundResource(R.drawable.media_controller_pause_selector);
 
                 break;
 
-            case 108:
+            case ControlView.msgNotPlaying:
                 if (controlView.playStatusListener != null) {
                     controlView.playStatusListener.onStateChanged(0, false);
                 }
 
                 break;
 
-            case 109:
-                controlView.playPauseButton.setBackgroundResource(2130837618);
+            case ControlView.msgPaused:
+                controlView.playPauseButton.setBackgroundResource(R.drawable.media_controller_play_selector);
                 if (controlView.playStatusListener != null) {
                     controlView.playStatusListener.onStateChanged(1, true);
                 }
 
                 break;
 
-            case 110:
+            case ControlView.msgNotPaused:
                 if (controlView.playStatusListener != null) {
                     controlView.playStatusListener.onStateChanged(1, false);
                 }
 
                 break;
 
-            case 113:
+            case ControlView.msgStopped:
                 Log.v("baok", "stop");
                 if (controlView.playStatusListener != null) {
                     controlView.playStatusListener.onStateChanged(2, true);
@@ -77,7 +73,7 @@ class ControlViewHandler extends Handler {
 
                 break;
 
-            case 201:
+            case ControlView.msgDuration:
                 // The duration string is parsed to a number, then reformatted for the label.
                 controlView.durationText.setText(TimeUtils.formatDuration(TimeUtils
                         .parseDuration(msg.obj.toString())));
@@ -89,47 +85,47 @@ class ControlViewHandler extends Handler {
 
                 break;
 
-            case 105:
-                DlnaManager.getInstance(controlView.context).addSubscriptionListener((PauseCallback) controlView);
+            case ControlView.msgUriSet:
+                DlnaManager.getInstance(controlView.context).play(controlView);
 
                 break;
 
-            case 202:
-                // Position uses the same string format as the duration in case 201, so progress
+            case ControlView.msgPosition:
+                // Position uses the same string format as the duration in msgDuration, so progress
                 // and max share a unit.
                 controlView.seekBar.setProgress(TimeUtils.parseDuration(msg.obj.toString()));
 
                 break;
 
-            case 106:
+            case ControlView.msgUriFailed:
                 Toast.makeText(controlView.context, R.string.play_failed, Toast.LENGTH_SHORT).show();
 
                 break;
 
-            case 115:
+            case ControlView.msgRepeatOn:
                 controlView.repeatEnabled = true;
                 controlView.volumeBar.setEnabled(true);
                 controlView.repeatButton.setBackgroundResource(R.drawable.selectored_beta);
 
                 break;
 
-            case 116:
+            case ControlView.msgRepeatOff:
                 controlView.repeatEnabled = false;
                 controlView.volumeBar.setEnabled(true);
                 controlView.repeatButton.setBackgroundResource(R.drawable.selectorr_beta);
 
                 break;
 
-            case 103:
-                String uuid = DlnaManager.getInstance(controlView.context).getUuid();
+            case ControlView.msgConnected:
+                String state = DlnaManager.getInstance(controlView.context).getTransportState();
                 // renderListener is used without a null check, so it must be set before this
                 // message arrives.
-                controlView.renderListener.onEvent(EventType.RENDER_STATE_UPDATE, uuid);
+                controlView.renderListener.onEvent(EventType.RENDER_STATE_UPDATE, state);
 
-                // All three listeners are registered before subscribing with currentMetadata.
-                DlnaManager.getInstance(controlView.context).addStateListener((DurationCallback) controlView);
-                DlnaManager.getInstance(controlView.context).addDeviceListener((UpdateCallback) controlView);
-                DlnaManager.getInstance(controlView.context).subscribe(controlView.currentMetadata, (BrowseCallback) controlView);
+                // The volume is asked for and the renderer stopped before the video's URL is set.
+                DlnaManager.getInstance(controlView.context).getVolume(controlView);
+                DlnaManager.getInstance(controlView.context).stop(controlView);
+                DlnaManager.getInstance(controlView.context).setMediaUri(controlView.videoUrl, controlView);
 
                 break;
 

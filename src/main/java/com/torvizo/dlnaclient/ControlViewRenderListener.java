@@ -19,11 +19,11 @@ class ControlViewRenderListener implements EventListener {
 		// post nothing, and value is dereferenced here without a null check.
 		if (type == EventType.RENDER_STATE_UPDATE) {
 			if (value.equalsIgnoreCase("playing")) {
-				controlView.handler.sendEmptyMessage(107);
+				controlView.handler.sendEmptyMessage(ControlView.msgPlaying);
 			} else if (value.equalsIgnoreCase("paused_playback")) {
-				controlView.handler.sendEmptyMessage(109);
+				controlView.handler.sendEmptyMessage(ControlView.msgPaused);
 			} else if (value.equalsIgnoreCase("stopped")) {
-				controlView.handler.sendEmptyMessage(113);
+				controlView.handler.sendEmptyMessage(ControlView.msgStopped);
 			} else if (value.equalsIgnoreCase("transitioning")) {
 			}
 		} else if (type == EventType.DURATION_UPDATE) {
@@ -31,14 +31,14 @@ class ControlViewRenderListener implements EventListener {
 			// Null values are skipped, so no message is posted for them.
 			if (value != null) {
 				Message msg = new Message();
-				msg.what = 201;
+				msg.what = ControlView.msgDuration;
 				msg.obj = value;
 				controlView.handler.sendMessage(msg);
 			}
 		} else if (type == EventType.POSITION_UPDATE) {
 			if (value != null) {
 				Message msg = new Message();
-				msg.what = 202;
+				msg.what = ControlView.msgPosition;
 				msg.obj = value;
 				controlView.handler.sendMessage(msg);
 			}

@@ -3,7 +3,7 @@ package com.torvizo.dlnaclient;
 import com.syvorix.service.RendererSelectCallback;
 
 /**
- * Posts 103 (msgConnected) only on success; failures are dropped silently.
+ * Posts msgConnected only on success; failures are dropped silently.
  */
 class ControlViewStatusListener implements RendererSelectCallback {
 
@@ -16,7 +16,7 @@ class ControlViewStatusListener implements RendererSelectCallback {
 	@Override
 	public void onRendererSelected(boolean succeed, int code, String error) {
 		if (succeed) {
-			controlView.handler.sendEmptyMessage(103);
+			controlView.handler.sendEmptyMessage(ControlView.msgConnected);
 		}
 	}
 

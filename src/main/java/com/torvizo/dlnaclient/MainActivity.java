@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tabVisible = true;
 				if (drawer != null) {
 					drawer.setVisibility(View.VISIBLE);
-					drawer.c();
+					drawer.open();
 				}
 				if (tabBar != null) {
 					if (currentUrl.equals(loadedUrl)) {
@@ -195,12 +195,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPlayRequested(String mediaUrl, String metadata,
+	public void onPlayRequested(String uuid, String videoUrl,
 			String pageUrl, int index) {
 		loadedUrl = pageUrl;
 		this.pendingTab = index;
 		if (controlView != null) {
-			controlView.startPlayback(mediaUrl, metadata);
+			controlView.startPlayback(uuid, videoUrl);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tabIndicator.setCurrentTab(pendingTab);
 				onTabSwitched(pendingTab);
 				webFragment.openUrl(loadedUrl, currentIndex);
-				drawer.c();
+				drawer.open();
 			}
 			break;
 		case R.id.btn_right:
@@ -300,7 +300,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// Requires at least two entries in status_text.
 		tabs.add(new ScrolledTabInfo(0, statusTexts[0]));
 		tabs.add(new ScrolledTabInfo(1, statusTexts[1]));
-		tabIndicator.a(0, tabs);
+		tabIndicator.init(0, tabs);
 		tabIndicator.setOnCheckTabListen(tabListener);
 
 		// inflater and screenWidth must be set before initMenu, which uses both.
@@ -320,16 +320,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		View refreshCurrentpageButton = findViewById(R.id.btn_right1);
 		refreshCurrentpageButton.setOnClickListener(this);
 		
-		// The device listener is registered only if the network is connected at creation; it is
-		// never retried later.
+		// The DLNA service is started only if the network is connected at creation; it is never
+		// retried later.
 		if (NetworkInfoUtils.isNetworkConnected(this)) {
 			DlnaManager manager = DlnaManager.getInstance(this);
-			manager.addEventListener(deviceListener);
+			manager.startServer(startCallback);
 		}
 	}
 
 	Timer exitTimer = new Timer();
-	StartCallback deviceListener = new PlayStartListener(this);
+	StartCallback startCallback = new PlayStartListener(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				exitTimer.schedule(task, 2000);
 			} else {
 				finish();
-				DlnaManager.getInstance(this).addDeviceListener(
+				DlnaManager.getInstance(this).stop(
 						new ExitListener(this));
 			}
 			return true;

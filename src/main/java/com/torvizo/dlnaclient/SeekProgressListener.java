@@ -2,9 +2,6 @@ package com.torvizo.dlnaclient;
 
 import android.widget.SeekBar;
 
-import com.syvorix.service.PauseCallback;
-import com.syvorix.service.RendererCallback;
-import com.syvorix.service.SeekCallback2;
 import com.torvizo.dlnaclient.devicelist.DlnaManager;
 import com.torvizo.dlnaclient.util.TimeUtils;
 
@@ -21,7 +18,7 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
-        // fromUser is ignored, so the label also follows programmatic updates such as case 202 in
+        // fromUser is ignored, so the label also follows programmatic updates such as msgPosition in
         // ControlViewHandler.
         controlView.positionText.setText(TimeUtils.formatDuration(progress));
 
@@ -34,10 +31,10 @@ class SeekProgressListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        DlnaManager.getInstance(controlView.context).addErrorListener((RendererCallback) controlView);
+        DlnaManager.getInstance(controlView.context).pause(controlView);
         // Progress is formatted back into duration text before sending, mirroring the parse in
         // ControlViewHandler.
-        DlnaManager.getInstance(controlView.context).sendAction(TimeUtils.formatDuration(seekBar.getProgress()), (SeekCallback2) controlView);
-        DlnaManager.getInstance(controlView.context).addSubscriptionListener((PauseCallback) controlView);
+        DlnaManager.getInstance(controlView.context).seek(TimeUtils.formatDuration(seekBar.getProgress()), controlView);
+        DlnaManager.getInstance(controlView.context).play(controlView);
     }
 }

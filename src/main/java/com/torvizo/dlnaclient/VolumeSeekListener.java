@@ -35,7 +35,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             controlView.repeatEnabled = false;
         }
         if (-1 != volume) {
-            DlnaManager.getInstance(controlView.context).addHandler(volume, controlView);
+            DlnaManager.getInstance(controlView.context).setVolume(volume, controlView);
         }
 
     }

@@ -28,7 +28,7 @@ class DeviceChooserListener implements OnDeviceSelectListener {
             // pendingUrl is the last value passed to setPendingUrl, or null if none was set.
             fragment.callback.onPlayRequested(uuid, pendingUrl, fragment.currentUrl, fragment.tabIndex);
             fragment.callback.onTitleChanged(fragment.webView.getTitle());
-            fragment.notifyPlay(pendingUrl, fragment.webView.getTitle());
+            fragment.addToHistory(pendingUrl, fragment.webView.getTitle());
         }
         // The choice is logged as "chooseDeviceID" with the tab index, even when no callback is
         // set.

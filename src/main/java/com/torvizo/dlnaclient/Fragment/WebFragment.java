@@ -56,8 +56,8 @@ public class WebFragment extends Fragment {
         }
     }
 
-    void notifyPlay(String videluUrl, String title) {
-        HistoryDao.getInstance(getActivity()).insert(title, videluUrl);
+    void addToHistory(String videoUrl, String title) {
+        HistoryDao.getInstance(getActivity()).insert(title, videoUrl);
     }
 
     /**
@@ -76,7 +76,7 @@ public class WebFragment extends Fragment {
                 if (callback != null) {
                     callback.onPlayRequested(deviceUuid, url, currentUrl, tabIndex);
                     callback.onTitleChanged(webView.getTitle());
-                    notifyPlay(url, webView.getTitle());
+                    addToHistory(url, webView.getTitle());
                 }
             }
         } else {

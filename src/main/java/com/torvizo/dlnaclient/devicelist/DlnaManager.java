@@ -77,62 +77,62 @@ public class DlnaManager {
     }
 
 
-    public void addHandler(int action, VolumeCallback callback) {
+    public void setVolume(int volume, VolumeCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.setVolume(action, callback);
+            dlnaClient.setVolume(volume, callback);
         }
     }
 
-    public void addDeviceListener(UpdateCallback callback) {
+    public void stop(UpdateCallback callback) {
         if (dlnaClient != null)
             dlnaClient.connect(callback);
     }
 
-    public void addSearchListener(EventListener listener) {
+    public void addEventListener(EventListener listener) {
         if (dlnaClient != null) {
             dlnaClient.addEventListener(listener);
         }
     }
 
-    public void addEventListener(StartCallback listener) {
+    public void startServer(StartCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.startServer(listener);
+            dlnaClient.startServer(callback);
         }
     }
 
-    public void addStateListener(DurationCallback callback) {
+    public void getVolume(DurationCallback callback) {
         if (dlnaClient != null) {
             dlnaClient.getDuration(callback);
         }
     }
 
-    public void addErrorListener(RendererCallback listener) {
+    public void pause(RendererCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.stopRenderer(listener);
+            dlnaClient.stopRenderer(callback);
         }
     }
 
-    public void addSubscriptionListener(PauseCallback listener) {
+    public void play(PauseCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.pauseRenderer(listener);
+            dlnaClient.pauseRenderer(callback);
         }
     }
 
-    public void subscribe(String url, BrowseCallback listener) {
+    public void setMediaUri(String url, BrowseCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.setMediaUri(url, listener);
+            dlnaClient.setMediaUri(url, callback);
         }
     }
 
-    public void sendAction(String duration, SeekCallback2 callback) {
+    public void seek(String position, SeekCallback2 callback) {
         if (dlnaClient != null) {
-            dlnaClient.seek(duration, callback);
+            dlnaClient.seek(position, callback);
         }
     }
 
-    public void sendRequest(String id, RendererSelectCallback listener) {
+    public void selectRenderer(String id, RendererSelectCallback callback) {
         if (dlnaClient != null) {
-            dlnaClient.selectRenderer(id, listener);
+            dlnaClient.selectRenderer(id, callback);
         }
     }
 
@@ -157,7 +157,7 @@ public class DlnaManager {
     /**
      * Returns an empty string instead of null when there is no client.
      */
-    public String getUuid() {
+    public String getTransportState() {
         if (dlnaClient != null) {
             return dlnaClient.getName();
         } else {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Holds the control panel. It starts closed (its content hidden); c() opens it.
+ * Holds the control panel. It starts closed (its content hidden); open() opens it.
  */
 public class MultiDirectionSlidingDrawer extends FrameLayout {
 
@@ -27,7 +27,7 @@ public class MultiDirectionSlidingDrawer extends FrameLayout {
         showContent(GONE);
     }
 
-    public void c() {
+    public void open() {
         showContent(VISIBLE);
     }
 

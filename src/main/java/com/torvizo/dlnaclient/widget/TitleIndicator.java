@@ -28,7 +28,7 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
         setOrientation(HORIZONTAL);
     }
 
-    public void a(int current, List<ScrolledTabInfo> tabs) {
+    public void init(int current, List<ScrolledTabInfo> tabs) {
         removeAllViews();
         for (int i = 0; i < tabs.size(); i++) {
             TextView tab = new TextView(getContext());
