@@ -292,7 +292,7 @@ public class ControlView extends LinearLayout implements View.OnClickListener,
 		case R.id.iv_play_stop:
 			stopPlayback();
 			if (playStatusListener != null) {
-				// State 2 makes MainActivity hide the drawer and tab bar and clear tabVisible.
+				// State 2 makes MainActivity hide the drawer and status bar and clear playbackActive.
 				playStatusListener.onStateChanged(2, true);
 			}
 			eventParams.put("stop", String.valueOf(TimeUtils

@@ -45,12 +45,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private TitleIndicator tabIndicator;
 	private View refreshButton;
 	private TextView statusText;
-	private LinearLayout tabBar;
+	private LinearLayout statusBar;
 	private WebFragment webFragment;
 	private MultiDirectionSlidingDrawer drawer;
 	private ControlView controlView;
 
-	private boolean tabVisible;
+	private boolean playbackActive;
 	private int currentIndex;
 
 	private boolean reloadNeeded;
@@ -129,10 +129,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void onTabSwitched(int index) {
 		currentIndex = index;
 		// The drawer reappears only on the tab where playback began, and only while playback is
-		// active (tabVisible).
+		// active (playbackActive).
 		if (index == pendingTab) {
 			if (drawer != null) {
-				if (tabVisible) {
+				if (playbackActive) {
 					drawer.setVisibility(View.VISIBLE);
 				}
 			}
@@ -147,33 +147,33 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void onStateChanged(int state, boolean enabled) {
 		if (state == 0) {
 			if (enabled) {
-				tabVisible = true;
+				playbackActive = true;
 				if (drawer != null) {
 					drawer.setVisibility(View.VISIBLE);
 					drawer.open();
 				}
-				if (tabBar != null) {
+				if (statusBar != null) {
 					if (currentUrl.equals(loadedUrl)) {
-						tabBar.setVisibility(View.GONE);
+						statusBar.setVisibility(View.GONE);
 					} else {
-						tabBar.setVisibility(View.VISIBLE);
+						statusBar.setVisibility(View.VISIBLE);
 					}
 				}
 			} else {
 				if (drawer != null) {
 					drawer.setVisibility(View.GONE);
 				}
-				if (tabBar != null) {
-					tabBar.setVisibility(View.GONE);
+				if (statusBar != null) {
+					statusBar.setVisibility(View.GONE);
 				}
 			}
 		} else if (state == 2) {
-			tabVisible = false;
+			playbackActive = false;
 			if (drawer != null) {
 				drawer.setVisibility(View.GONE);
 			}
-			if (tabBar != null) {
-				tabBar.setVisibility(View.GONE);
+			if (statusBar != null) {
+				statusBar.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -181,15 +181,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onPageStarted(String url) {
 		currentUrl = url;
-		if (tabVisible && currentUrl.equals(loadedUrl)) {
+		if (playbackActive && currentUrl.equals(loadedUrl)) {
 			drawer.setVisibility(View.VISIBLE);
-			tabBar.setVisibility(View.GONE);
+			statusBar.setVisibility(View.GONE);
 		} else {
-			if (!tabVisible) {
-				tabBar.setVisibility(View.GONE);
+			if (!playbackActive) {
+				statusBar.setVisibility(View.GONE);
 			} else {
 				drawer.setVisibility(View.GONE);
-				tabBar.setVisibility(View.VISIBLE);
+				statusBar.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -242,7 +242,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			MobclickAgent.onEvent(this, "clickStatusBarID");
 			// Jumps back to the tab and page that started playback, but only while playback is
 			// active.
-			if (tabVisible && tabIndicator != null) {
+			if (playbackActive && tabIndicator != null) {
 				tabIndicator.setCurrentTab(pendingTab);
 				onTabSwitched(pendingTab);
 				webFragment.openUrl(loadedUrl, currentIndex);
@@ -279,9 +279,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		statusText = (TextView) findViewById(R.id.tv_status);
 
-		tabBar = (LinearLayout) findViewById(R.id.ll_tab);
-		tabBar.setOnClickListener(this);
-		tabBar.setVisibility(View.GONE);
+		statusBar = (LinearLayout) findViewById(R.id.ll_tab);
+		statusBar.setOnClickListener(this);
+		statusBar.setVisibility(View.GONE);
 
 		drawer = (MultiDirectionSlidingDrawer) findViewById(R.id.drawer);
 
