@@ -21,7 +21,9 @@ import java.util.Map;
 
 /**
  * Process-wide wrapper around the DLNA client. Every forwarding method silently does nothing while
- * the client is null.
+ * the client is null. The SDK's own names for some of these actions differ: connect stops the
+ * renderer, pauseRenderer plays, stopRenderer pauses, getDuration reads the volume and getName
+ * gives the transport state.
  */
 public class DlnaManager {
     private static Context appContext;
