@@ -281,9 +281,9 @@ class CommandHandler extends Handler {
 		}
 		case 104: {
 			PauseCallback pausedCallback = (PauseCallback)msg.obj;
-			// The renderer call runs even without a callback. This pattern repeats for stop,
-			// connect, mute, volume and subtitle switch.
-			boolean result = this.service.service.controlPoint.pause(this.service.service.renderer);
+			// The renderer call runs even without a callback. This pattern repeats for pause,
+			// stop, mute, volume and subtitle switch.
+			boolean result = this.service.service.controlPoint.play(this.service.service.renderer);
 			if (pausedCallback == null) {
 				break;
 			}
@@ -296,7 +296,7 @@ class CommandHandler extends Handler {
 		}
 		case 105: {
 			RendererCallback stoppedCallback = (RendererCallback)msg.obj;
-			boolean result = this.service.service.controlPoint.stopRenderer(this.service.service.renderer);
+			boolean result = this.service.service.controlPoint.pause(this.service.service.renderer);
 			if (stoppedCallback == null) {
 				break;
 			}
@@ -309,7 +309,7 @@ class CommandHandler extends Handler {
 		}
 		case 106: {
 			UpdateCallback updateCallback = (UpdateCallback)msg.obj;
-			boolean result = this.service.service.controlPoint.connect(this.service.service.renderer);
+			boolean result = this.service.service.controlPoint.stop(this.service.service.renderer);
 			if (updateCallback == null) {
 				break;
 			}
@@ -386,12 +386,12 @@ class CommandHandler extends Handler {
 		}
 		case 112: {
 			DurationCallback durationCallback = (DurationCallback)msg.obj;
-			// For duration, playing state and source id, a NullPointerException reports -3, a
+			// For volume, playing state and source id, a NullPointerException reports -3, a
 			// MediaException reports the service status fields, and anything else reports -1. The
 			// specific catches must stay ahead of the Exception catch.
-			int duration;
+			int volume;
 			try {
-				duration = this.service.service.controlPoint.getDuration(this.service.service.renderer);
+				volume = this.service.service.controlPoint.getVolume(this.service.service.renderer);
 			}
 			catch(NullPointerException x) {
 				if (durationCallback != null) {
@@ -412,7 +412,7 @@ class CommandHandler extends Handler {
 				break;
 			}
 			if (durationCallback != null) {
-				durationCallback.onDuration(true, duration, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
+				durationCallback.onDuration(true, volume, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 			}
 			break;
 		}

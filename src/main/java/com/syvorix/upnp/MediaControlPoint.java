@@ -37,9 +37,6 @@ import java.util.regex.Pattern;
  * A UPnP AV control point: SSDP discovery of media renderers and servers, SOAP actions on their
  * AVTransport, RenderingControl and ContentDirectory services, and GENA subscriptions whose
  * NOTIFY messages reach a small HTTP listener.
- * <p>
- * Some names follow the SDK's callers rather than the actions they send: connect sends Stop,
- * pause sends Play, stopRenderer sends Pause and getDuration(device) reads the volume.
  */
 public class MediaControlPoint
 {
@@ -635,7 +632,7 @@ public class MediaControlPoint
 	}
 
 	/** AVTransport Stop. */
-	public boolean connect(MediaDevice device)
+	public boolean stop(MediaDevice device)
 	{
 		return action(device, AVT, "Stop", "InstanceID", "0");
 	}
@@ -651,13 +648,13 @@ public class MediaControlPoint
 	}
 
 	/** AVTransport Play. */
-	public boolean pause(MediaDevice device)
+	public boolean play(MediaDevice device)
 	{
 		return action(device, AVT, "Play", "InstanceID", "0", "Speed", "1");
 	}
 
 	/** AVTransport Pause. */
-	public boolean stopRenderer(MediaDevice device)
+	public boolean pause(MediaDevice device)
 	{
 		return action(device, AVT, "Pause", "InstanceID", "0");
 	}
@@ -687,7 +684,7 @@ public class MediaControlPoint
 	}
 
 	/** RenderingControl GetVolume: the current volume, 0..100. */
-	public int getDuration(MediaDevice device) throws MediaException
+	public int getVolume(MediaDevice device) throws MediaException
 	{
 		return Integer.parseInt(query(device, RCS, "GetVolume", "InstanceID", "0", "Channel", "Master").getNodeValue("CurrentVolume"));
 	}

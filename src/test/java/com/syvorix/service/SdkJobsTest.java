@@ -167,7 +167,7 @@ public class SdkJobsTest {
                 .anyMatch(l -> l.msg.contains("020101") && l.msg.contains("first.mp4")), 5000);
         assertFalse("no SOURCE_CHANGE while the source set plays", has("SOURCE_CHANGE"));
         MediaControlPoint other = new MediaControlPoint(); // another controller, behind the service's back
-        assertTrue(other.setMediaUri(service.renderer, "http://127.0.0.1:9/second.mp4") && other.pause(service.renderer));
+        assertTrue(other.setMediaUri(service.renderer, "http://127.0.0.1:9/second.mp4") && other.play(service.renderer));
         SdkTestSupport.await("SOURCE_CHANGE", () -> has("SOURCE_CHANGE"), 5000);
     }
 
