@@ -112,14 +112,14 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	private final int MSG_START_SERVER = 101;
 	private final int MSG_CODE_102 = 102;
 	private final int MSG_SET_MEDIA_URI = 103;
-	private final int MSG_PAUSE = 104;
-	private final int MSG_STOP_RENDERER = 105;
-	private final int MSG_CONNECT = 106;
+	private final int MSG_PLAY = 104;
+	private final int MSG_PAUSE = 105;
+	private final int MSG_STOP = 106;
 	private final int MSG_SELECT_RENDERER = 107;
 	private final int MSG_CODE_108 = 108;
 	private final int MSG_SEEK = 110;
 	private final int MSG_SET_VOLUME = 111;
-	private final int MSG_GET_DURATION = 112;
+	private final int MSG_GET_VOLUME = 112;
 	private final int MSG_CODE_113 = 113;
 	private final int MSG_CODE_114 = 114;
 	private final int MSG_CODE_115 = 115;
@@ -607,7 +607,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 		if (handler != null)
 		{
 			Message msg = handler.obtainMessage();
-			msg.what = MSG_CONNECT;
+			msg.what = MSG_STOP;
 			msg.obj = cb;
 			handler.sendMessage(msg);
 		}
@@ -667,7 +667,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 		if (handler != null)
 		{
 			Message msg = handler.obtainMessage();
-			msg.what = MSG_GET_DURATION;
+			msg.what = MSG_GET_VOLUME;
 			msg.obj = cb;
 			handler.sendMessage(msg);
 		}
@@ -678,7 +678,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	{
 		if(handler != null){
 			Message msg = handler.obtainMessage();
-			msg.what = MSG_STOP_RENDERER;
+			msg.what = MSG_PAUSE;
 			msg.obj = cb;
 			handler.sendMessage(msg);
 		}
@@ -689,7 +689,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	{
 		if(handler != null){
 			Message msg = handler.obtainMessage();
-			msg.what = MSG_PAUSE;
+			msg.what = MSG_PLAY;
 			msg.obj = cb;
 			handler.sendMessage(msg);
 		}
