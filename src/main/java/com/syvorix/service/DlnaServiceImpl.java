@@ -110,25 +110,25 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	private final String KEY_SEEK = "seek";
 	
 	private final int MSG_START_SERVER = 101;
-	private final int MSG_CODE_102 = 102;
+	private final int MSG_STOP_SERVER = 102;
 	private final int MSG_SET_MEDIA_URI = 103;
 	private final int MSG_PLAY = 104;
 	private final int MSG_PAUSE = 105;
 	private final int MSG_STOP = 106;
 	private final int MSG_SELECT_RENDERER = 107;
-	private final int MSG_CODE_108 = 108;
+	private final int MSG_SET_MUTE = 108;
 	private final int MSG_SEEK = 110;
 	private final int MSG_SET_VOLUME = 111;
 	private final int MSG_GET_VOLUME = 112;
-	private final int MSG_CODE_113 = 113;
-	private final int MSG_CODE_114 = 114;
-	private final int MSG_CODE_115 = 115;
-	private final int MSG_CODE_116 = 116;
-	private final int MSG_CODE_117 = 117;
+	private final int MSG_GET_PLAYING_STATE = 113;
+	private final int MSG_GET_SOURCE_ID = 114;
+	private final int MSG_SELECT_SERVER = 115;
+	private final int MSG_BROWSE_CHILDREN = 116;
+	private final int MSG_COLLECT_ITEMS = 117;
 	private final int MSG_RENDER_TIMEOUT = 118;
 	private final int MSG_SERVER_TIMEOUT = 119;
-	private final int MSG_CODE_120 = 120;
-	private final int MSG_CODE_121 = 121;
+	private final int MSG_SET_MEDIA_SOURCE = 120;
+	private final int MSG_SET_SUB_SWITCH = 121;
 	
 	private int renderFailures = 0;
 	private int serverFailures = 0;
