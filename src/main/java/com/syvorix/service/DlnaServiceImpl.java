@@ -125,8 +125,8 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	private final int MSG_SELECT_SERVER = 115;
 	private final int MSG_BROWSE_CHILDREN = 116;
 	private final int MSG_COLLECT_ITEMS = 117;
-	private final int MSG_RENDER_TIMEOUT = 118;
-	private final int MSG_SERVER_TIMEOUT = 119;
+	private final int MSG_SUSPEND_SEARCH = 118;
+	private final int MSG_RESUME_SEARCH = 119;
 	private final int MSG_SET_MEDIA_SOURCE = 120;
 	private final int MSG_SET_SUB_SWITCH = 121;
 	
@@ -360,7 +360,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 				controlPoint.unsubscribe(mediaServer);
 				controlPoint.removeDevice(mediaServer);
 				mediaServer = null;
-				if(handler != null) handler.sendEmptyMessage(MSG_SERVER_TIMEOUT);
+				if(handler != null) handler.sendEmptyMessage(MSG_RESUME_SEARCH);
 			}
 		}
 	}
@@ -390,7 +390,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 				controlPoint.unsubscribe(renderer);
 				controlPoint.removeDevice(renderer);
 				renderer = null;
-				if(handler != null) handler.sendEmptyMessage(MSG_RENDER_TIMEOUT);
+				if(handler != null) handler.sendEmptyMessage(MSG_SUSPEND_SEARCH);
 			}
 		}
 		renderLock.unlock();
@@ -484,30 +484,30 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 		Map result;
 		if (devices.size() == 0)
 		{
-			// An empty list resets that type's counter and posts the matching timeout message at
+			// An empty list resets that type's counter and posts the matching message at
 			// once.
 			if (type != DeviceType.MEDIA_SERVER && type != DeviceType.MEDIA_SERVER_BAIDU_MINI_ROUTER)
 			{
 				renderFailures = 0;
-				if(handler != null) handler.sendEmptyMessage(MSG_RENDER_TIMEOUT);
+				if(handler != null) handler.sendEmptyMessage(MSG_SUSPEND_SEARCH);
 			}
 			else
 			{
 				serverFailures = 0;
-				if(handler != null) handler.sendEmptyMessage(MSG_SERVER_TIMEOUT);
+				if(handler != null) handler.sendEmptyMessage(MSG_RESUME_SEARCH);
 			}
 			result = null;
 		}
 		else
 		{
-			// every third non-empty lookup also triggers the refresh message
+			// every third non-empty lookup also posts that message
 			if (type != DeviceType.MEDIA_SERVER && type != DeviceType.MEDIA_SERVER_BAIDU_MINI_ROUTER)
 			{
 				renderFailures++;
 				if (renderFailures == 3)
 				{
 					renderFailures = 0;
-					if(handler != null) handler.sendEmptyMessage(MSG_RENDER_TIMEOUT);
+					if(handler != null) handler.sendEmptyMessage(MSG_SUSPEND_SEARCH);
 				}
 			}
 			else
@@ -516,7 +516,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 				if (serverFailures == 3)
 				{
 					serverFailures = 0;
-					if(handler != null) handler.sendEmptyMessage(MSG_SERVER_TIMEOUT);
+					if(handler != null) handler.sendEmptyMessage(MSG_RESUME_SEARCH);
 				}
 			}
 			Map found = new HashMap();
