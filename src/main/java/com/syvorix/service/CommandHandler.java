@@ -63,14 +63,14 @@ class CommandHandler extends Handler {
 					this.service.service.controlPoint.unsubscribe(this.service.service.mediaServer);
 				}
 				this.service.service.mediaServer = dev2;
-				this.service.service.busy = this.service.service.controlPoint.subscribe(this.service.service.mediaServer);
+				this.service.service.serverSubscribed = this.service.service.controlPoint.subscribe(this.service.service.mediaServer);
 			}
 			// The path is reloaded only when there is no root yet, no stored name, or a path that
 			// differs ignoring case. Otherwise the handler falls through to a plain success.
-			if (this.service.service.rootContainer == null || this.service.service.serverName == null || !this.service.service.serverName.equalsIgnoreCase(searchPath)) {
+			if (this.service.service.rootContainer == null || this.service.service.searchPath == null || !this.service.service.searchPath.equalsIgnoreCase(searchPath)) {
 				// The path is stored before it is checked, so an empty or null path is remembered
 				// as well.
-				this.service.service.serverName = searchPath;
+				this.service.service.searchPath = searchPath;
 				if (searchPath == null || searchPath.length() == 0) {
 					this.service.service.initialized = false;
 					if (browseCallback != null) {
@@ -142,7 +142,7 @@ class CommandHandler extends Handler {
 					this.service.service.controlPoint.unsubscribe(this.service.service.renderer);
 				}
 				this.service.service.renderer = dev2;
-				this.service.service.connected = this.service.service.controlPoint.subscribe(this.service.service.renderer);
+				this.service.service.rendererSubscribed = this.service.service.controlPoint.subscribe(this.service.service.renderer);
 				// The result of getSourceId is discarded and any failure is ignored, so the
 				// selection succeeds either way.
 				try {
@@ -343,8 +343,8 @@ class CommandHandler extends Handler {
 			// have the same width; for example "00:01:30" vs "00:00:45" gives RIGHT. position must
 			// be non-null.
 			int compare = position.compareTo(this.service.service.position);
-			// seekTarget keeps the position from before this seek.
-			this.service.service.seekTarget = this.service.service.position;
+			// positionBeforeSeek keeps the position from before this seek.
+			this.service.service.positionBeforeSeek = this.service.service.position;
 			this.service.service.position = position;
 			if (compare > 0) {
 				this.service.service.seekDirection = "RIGHT";

@@ -46,11 +46,11 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	private SdkSession session = null;
 	
 	MediaDevice renderer = null;
-	boolean connected = false;
-	boolean busy = false;
+	boolean rendererSubscribed = false;
+	boolean serverSubscribed = false;
 	MediaDevice mediaServer = null;
 	ContainerNode rootContainer;
-	String serverName = null;
+	String searchPath = null;
 	
 	EventListener listener = null;
 	private DeviceListener deviceListener = null;
@@ -73,7 +73,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	String position;
 	String duration;
 	String seekDirection = "NONE";
-	String seekTarget;
+	String positionBeforeSeek;
 	String renderState;
 	String sourceName;
 	
@@ -130,8 +130,8 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	private final int MSG_SET_MEDIA_SOURCE = 120;
 	private final int MSG_SET_SUB_SWITCH = 121;
 	
-	private int renderFailures = 0;
-	private int serverFailures = 0;
+	private int renderLookups = 0;
+	private int serverLookups = 0;
 	
 	int renderTimeouts = 0;
 	int serverTimeouts = 0;
@@ -419,8 +419,8 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	{
 		renderer = null;
 		mediaServer = null;
-		renderFailures = 0;
-		serverFailures = 0;
+		renderLookups = 0;
+		serverLookups = 0;
 		resetPlaybackState();
 	}
 	
@@ -456,7 +456,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	{
 		position = "00:00:00";
 		duration = "00:00:00";
-		seekTarget = "00:00:00";
+		positionBeforeSeek = "00:00:00";
 		seekDirection = "NONE";
 		renderState = "STOPPED";
 	}
@@ -488,12 +488,12 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 			// once.
 			if (type != DeviceType.MEDIA_SERVER && type != DeviceType.MEDIA_SERVER_BAIDU_MINI_ROUTER)
 			{
-				renderFailures = 0;
+				renderLookups = 0;
 				if(handler != null) handler.sendEmptyMessage(MSG_SUSPEND_SEARCH);
 			}
 			else
 			{
-				serverFailures = 0;
+				serverLookups = 0;
 				if(handler != null) handler.sendEmptyMessage(MSG_RESUME_SEARCH);
 			}
 			result = null;
@@ -503,19 +503,19 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 			// every third non-empty lookup also posts that message
 			if (type != DeviceType.MEDIA_SERVER && type != DeviceType.MEDIA_SERVER_BAIDU_MINI_ROUTER)
 			{
-				renderFailures++;
-				if (renderFailures == 3)
+				renderLookups++;
+				if (renderLookups == 3)
 				{
-					renderFailures = 0;
+					renderLookups = 0;
 					if(handler != null) handler.sendEmptyMessage(MSG_SUSPEND_SEARCH);
 				}
 			}
 			else
 			{
-				serverFailures++;
-				if (serverFailures == 3)
+				serverLookups++;
+				if (serverLookups == 3)
 				{
-					serverFailures = 0;
+					serverLookups = 0;
 					if(handler != null) handler.sendEmptyMessage(MSG_RESUME_SEARCH);
 				}
 			}
