@@ -34,12 +34,12 @@ class CommandHandler extends Handler {
 		case 115: {
 			// deviceId, searchPath
 
-			Bundle bundlex = msg.getData();
-			String searchPath = bundlex.getString("searchPath");
-			String deviceId = bundlex.getString("deviceId");
+			Bundle bundle = msg.getData();
+			String searchPath = bundle.getString("searchPath");
+			String deviceId = bundle.getString("deviceId");
 			BrowseCallback2 browseCallback = (BrowseCallback2)msg.obj;
-			MediaDevice dev2 = this.service.service.controlPoint.findServer(deviceId);
-			if (dev2 == null) {
+			MediaDevice device = this.service.service.controlPoint.findServer(deviceId);
+			if (device == null) {
 				if (browseCallback != null) {
 					browseCallback.onBrowsed(false, -5, DlnaServiceImpl.errorMessage(this.service.service, -5));
 				}
@@ -62,7 +62,7 @@ class CommandHandler extends Handler {
 				if (this.service.service.mediaServer != null) {
 					this.service.service.controlPoint.unsubscribe(this.service.service.mediaServer);
 				}
-				this.service.service.mediaServer = dev2;
+				this.service.service.mediaServer = device;
 				this.service.service.serverSubscribed = this.service.service.controlPoint.subscribe(this.service.service.mediaServer);
 			}
 			// The path is reloaded only when there is no root yet, no stored name, or a path that
@@ -115,11 +115,11 @@ class CommandHandler extends Handler {
 		// Selects the renderer. An unknown deviceId reports -2.
 		case 107: {
 			// rendererDevId
-			Bundle bundlex = msg.getData();
-			String deviceId = bundlex.getString("rendererDevId");
+			Bundle bundle = msg.getData();
+			String deviceId = bundle.getString("rendererDevId");
 			RendererSelectCallback renderSelectCallback = (RendererSelectCallback)msg.obj;
-			MediaDevice dev2 = this.service.service.controlPoint.findRenderer(deviceId);
-			if (dev2 == null) {
+			MediaDevice device = this.service.service.controlPoint.findRenderer(deviceId);
+			if (device == null) {
 				if (renderSelectCallback != null) {
 					renderSelectCallback.onRendererSelected(false, -2, DlnaServiceImpl.errorMessage(this.service.service, -2));
 				}
@@ -141,7 +141,7 @@ class CommandHandler extends Handler {
 				if (this.service.service.renderer != null) {
 					this.service.service.controlPoint.unsubscribe(this.service.service.renderer);
 				}
-				this.service.service.renderer = dev2;
+				this.service.service.renderer = device;
 				this.service.service.rendererSubscribed = this.service.service.controlPoint.subscribe(this.service.service.renderer);
 				// The result of getSourceId is discarded and any failure is ignored, so the
 				// selection succeeds either way.
@@ -157,9 +157,9 @@ class CommandHandler extends Handler {
 		}
 		case 120: {
 			// source
-			Pair pairx = (Pair)msg.obj;
-			MediaSource source = (MediaSource)pairx.first;
-			SourceCallback sourceCallback = (SourceCallback)pairx.second;
+			Pair pair = (Pair)msg.obj;
+			MediaSource source = (MediaSource)pair.first;
+			SourceCallback sourceCallback = (SourceCallback)pair.second;
 			if (this.service.service.controlPoint.setMediaSource(this.service.service.renderer, source)) {
 				// Playback state is reset before the new source URI and name are recorded.
 				this.service.service.resetPlaybackState();
@@ -224,9 +224,9 @@ class CommandHandler extends Handler {
 				// Whole seconds played so far. For example, playing for 90000 ms with 30000 ms
 				// elapsed before gives (90000 + 30000) / 1000 = 120. Play time is reported only
 				// once at least one second has passed. renderState must be non-null here.
-				long l2 = (System.currentTimeMillis() - this.service.service.playStartMillis + this.service.service.elapsedMillis) / 1000L;
-				if (l2 > 0L) {
-					this.service.service.reportPlayTime(l2);
+				long playtime = (System.currentTimeMillis() - this.service.service.playStartMillis + this.service.service.elapsedMillis) / 1000L;
+				if (playtime > 0L) {
+					this.service.service.reportPlayTime(playtime);
 				}
 			}
 			this.service.service.elapsedMillis = 0;
@@ -257,10 +257,10 @@ class CommandHandler extends Handler {
 		}
 		case 103: {
 			// mediaURI
-			Bundle bundlex = msg.getData();
+			Bundle bundle = msg.getData();
 			// Reads the "setMediaURI" key. Unlike the source case, only selectedSourceId is updated, not
 			// sourceName.
-			String uri = bundlex.getString("setMediaURI");
+			String uri = bundle.getString("setMediaURI");
 			BrowseCallback browseCallback = (BrowseCallback)msg.obj;
 			boolean result = this.service.service.controlPoint.setMediaUri(this.service.service.renderer, uri);
 			if (result) {
@@ -321,8 +321,8 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 108: {
-			Bundle bundlex = msg.getData();
-			boolean toggle = bundlex.getBoolean("muteSwitch");
+			Bundle bundle = msg.getData();
+			boolean toggle = bundle.getBoolean("muteSwitch");
 			PlayCallback playCallback = (PlayCallback)msg.obj;
 			boolean result = this.service.service.controlPoint.setMute(this.service.service.renderer, toggle);
 			if (playCallback == null) {
@@ -336,8 +336,8 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 110: {
-			Bundle bundlex = msg.getData();
-			String position = bundlex.getString("seek");
+			Bundle bundle = msg.getData();
+			String position = bundle.getString("seek");
 			SeekCallback2 seekCallback = (SeekCallback2)msg.obj;
 			// Direction comes from comparing the strings, so it follows time order only when both
 			// have the same width; for example "00:01:30" vs "00:00:45" gives RIGHT. position must
@@ -478,18 +478,18 @@ class CommandHandler extends Handler {
 		// Lists the children of objectID on the selected media server.
 		case 116: {
 			// string objectID, string filter, int start, int count, string sort
-			Bundle bundlex = msg.getData();
-			String objectID = bundlex.getString("objectID");
-			String filter = bundlex.getString("filter");
-			int startIndex = bundlex.getInt("startIndex");
-			int requestCount = bundlex.getInt("requestCount");
-			String sortCriteria = bundlex.getString("sortCriteria");
+			Bundle bundle = msg.getData();
+			String objectID = bundle.getString("objectID");
+			String filter = bundle.getString("filter");
+			int startIndex = bundle.getInt("startIndex");
+			int requestCount = bundle.getInt("requestCount");
+			String sortCriteria = bundle.getString("sortCriteria");
 			ItemListCallback itemListCallback = (ItemListCallback)msg.obj;
 
 			// Request children objects of the given object ID.
-			ContainerNode container1 = this.service.service.controlPoint.browse(this.service.service.mediaServer, objectID, filter, startIndex, requestCount, sortCriteria,
+			ContainerNode container = this.service.service.controlPoint.browse(this.service.service.mediaServer, objectID, filter, startIndex, requestCount, sortCriteria,
 					false, false);
-			int totalNum = container1.getItemCount();
+			int totalNum = container.getItemCount();
 			// An empty container is reported as failure with code -1 and a null list.
 			if (totalNum <= 0) {
 				if (itemListCallback != null) {
@@ -500,47 +500,47 @@ class CommandHandler extends Handler {
 			List items = new ArrayList(totalNum);
 			// Nodes that are neither container nor item are skipped, so the list can be shorter
 			// than totalNum.
-			for (int index3 = 0; index3 < totalNum; ++index3) {
+			for (int index = 0; index < totalNum; ++index) {
 				MediaItem item = null;
-				MediaNode node = container1.getItem(index3);
+				MediaNode node = container.getItem(index);
 				if (node.isContainer()) {
-					ContainerNode container2 = (ContainerNode)node;
-					ContainerItem container3 = new ContainerItem();
-					container3.setChildCount(container2.getChildCount());
-					container3.setType(ItemType.CONTAINER_ITEM);
+					ContainerNode childContainer = (ContainerNode)node;
+					ContainerItem containerItem = new ContainerItem();
+					containerItem.setChildCount(childContainer.getChildCount());
+					containerItem.setType(ItemType.CONTAINER_ITEM);
 					// hasChildren comes from the total count, while childCount holds
 					// getChildCount.
-					container3.setHasChildren(container2.getTotalCount() > 0);
-					item = container3;
+					containerItem.setHasChildren(childContainer.getTotalCount() > 0);
+					item = containerItem;
 				}
 				else if (node.isItem()) {
-					FileNode item2 = (FileNode)node;
-					FileItem item3 = new FileItem();
-					item3.setType(ItemType.FILE_ITEM);
-					item3.setUrl(item2.getUrl());
-					item3.setAuthor(item2.getAuthor());
-					item3.setPath(item2.getPath());
-					item3.setSize(item2.getSize());
-					item3.setCoverArt(item2.getCoverArt());
+					FileNode fileNode = (FileNode)node;
+					FileItem fileItem = new FileItem();
+					fileItem.setType(ItemType.FILE_ITEM);
+					fileItem.setUrl(fileNode.getUrl());
+					fileItem.setAuthor(fileNode.getAuthor());
+					fileItem.setPath(fileNode.getPath());
+					fileItem.setSize(fileNode.getSize());
+					fileItem.setCoverArt(fileNode.getCoverArt());
 					// The first resource overwrites the author, coverArt (with its name) and path
 					// (with its protocol info) set just above.
-					if (item2.getResources().size() > 0) {
-						ResourceNode res = item2.getResource(0);
-						item3.setAuthor(res.getAuthor());
-						item3.setCoverArt(res.getName());
-						item3.setPath(res.getProtocolInfo());
+					if (fileNode.getResources().size() > 0) {
+						ResourceNode res = fileNode.getResource(0);
+						fileItem.setAuthor(res.getAuthor());
+						fileItem.setCoverArt(res.getName());
+						fileItem.setPath(res.getProtocolInfo());
 					}
-					ResourceNode res = item2.getPrimaryResource();
+					ResourceNode res = fileNode.getPrimaryResource();
 					// The resource is attached only when the primary resource exists and is valid.
 					if (res != null && res.isValid()) {
-						ResourceItem item4 = new ResourceItem();
-						item4.setType(ItemType.RESOURCE_ITEM);
-						item4.setUrl(res.getUrl());
-						item4.setProtocolInfo(res.getProtocolInfo());
-						item4.setResourceName(res.getName());
-						item3.setResource(item4);
+						ResourceItem resourceItem = new ResourceItem();
+						resourceItem.setType(ItemType.RESOURCE_ITEM);
+						resourceItem.setUrl(res.getUrl());
+						resourceItem.setProtocolInfo(res.getProtocolInfo());
+						resourceItem.setResourceName(res.getName());
+						fileItem.setResource(resourceItem);
 					}
-					item = item3;
+					item = fileItem;
 				}
 				if (item != null) {
 					// The common fields are set last, for both containers and files.
@@ -556,9 +556,9 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 117: {
-			Bundle bundlex = msg.getData();
+			Bundle bundle = msg.getData();
 			ItemCallback itemCallback = (ItemCallback)msg.obj;
-			String objectID = bundlex.getString("objectID");
+			String objectID = bundle.getString("objectID");
 			// Needs both a loaded root container and a selected server, otherwise reports -3. A
 			// container that is not found reports -1.
 			if (this.service.service.rootContainer == null || this.service.service.mediaServer == null) {
@@ -593,8 +593,8 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 121: {
-			Bundle bundlex = msg.getData();
-			boolean subSwitch = bundlex.getBoolean("subSwitch");
+			Bundle bundle = msg.getData();
+			boolean subSwitch = bundle.getBoolean("subSwitch");
 			SeekCallback seekCallback = (SeekCallback)msg.obj;
 			// The subtitle switch replies through a SeekCallback.
 			boolean result = this.service.service.controlPoint.setSubSwitch(this.service.service.renderer, subSwitch);
