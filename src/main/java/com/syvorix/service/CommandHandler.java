@@ -117,11 +117,11 @@ class CommandHandler extends Handler {
 			// rendererDevId
 			Bundle bundle = msg.getData();
 			String deviceId = bundle.getString("rendererDevId");
-			RendererSelectCallback renderSelectCallback = (RendererSelectCallback)msg.obj;
+			RendererSelectCallback rendererSelectCallback = (RendererSelectCallback)msg.obj;
 			MediaDevice device = this.service.service.controlPoint.findRenderer(deviceId);
 			if (device == null) {
-				if (renderSelectCallback != null) {
-					renderSelectCallback.onRendererSelected(false, -2, DlnaServiceImpl.errorMessage(this.service.service, -2));
+				if (rendererSelectCallback != null) {
+					rendererSelectCallback.onRendererSelected(false, -2, DlnaServiceImpl.errorMessage(this.service.service, -2));
 				}
 				break;
 			}
@@ -150,8 +150,8 @@ class CommandHandler extends Handler {
 				}
 				catch(Exception x) {}
 			}
-			if (renderSelectCallback != null) {
-				renderSelectCallback.onRendererSelected(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
+			if (rendererSelectCallback != null) {
+				rendererSelectCallback.onRendererSelected(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 			}
 			break;
 		}
@@ -181,11 +181,11 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 101: {
-			StartCallback starCallback = (StartCallback)msg.obj;
+			StartCallback startCallback = (StartCallback)msg.obj;
 			// Already active reports success without restarting anything.
 			if (this.service.service.active) {
-				if (starCallback != null) {
-					starCallback.onStarted(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
+				if (startCallback != null) {
+					startCallback.onStarted(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 				}
 				break;
 			}
@@ -200,14 +200,14 @@ class CommandHandler extends Handler {
 				this.service.service.positionTask = new PositionPollTask(this.service.service);
 				this.service.service.heartbeatTask = new HeartbeatTask(this.service.service);
 				this.service.service.active = true;
-				if (starCallback != null) {
-					starCallback.onStarted(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
+				if (startCallback != null) {
+					startCallback.onStarted(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 				}
 				break;
 			} else {
 				this.service.service.active = false;
-				if (starCallback != null) {
-					starCallback.onStarted(false, -1, DlnaServiceImpl.errorMessage(this.service.service, -1));
+				if (startCallback != null) {
+					startCallback.onStarted(false, -1, DlnaServiceImpl.errorMessage(this.service.service, -1));
 				}
 				break;
 			}
@@ -295,15 +295,15 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 105: {
-			RendererCallback stoppedCallback = (RendererCallback)msg.obj;
+			RendererCallback rendererCallback = (RendererCallback)msg.obj;
 			boolean result = this.service.service.controlPoint.pause(this.service.service.renderer);
-			if (stoppedCallback == null) {
+			if (rendererCallback == null) {
 				break;
 			}
 			if (result) {
-				stoppedCallback.onRendererResult(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
+				rendererCallback.onRendererResult(true, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 			} else {
-				stoppedCallback.onRendererResult(false, this.service.service.statusCode, this.service.service.statusMessage);
+				rendererCallback.onRendererResult(false, this.service.service.statusCode, this.service.service.statusMessage);
 			}
 			break;
 		}
@@ -417,31 +417,31 @@ class CommandHandler extends Handler {
 			break;
 		}
 		case 113: {
-			PlayingStateCallback playErrorCallback = (PlayingStateCallback)msg.obj;
+			PlayingStateCallback playingStateCallback = (PlayingStateCallback)msg.obj;
 			boolean isPlaying;
 			try {
 				isPlaying = this.service.service.controlPoint.isPlaying(this.service.service.renderer);
 			}
 			catch(NullPointerException x) {
-				if (playErrorCallback != null) {
-					playErrorCallback.onPlayingState(false, false, -3, DlnaServiceImpl.errorMessage(this.service.service, -3));
+				if (playingStateCallback != null) {
+					playingStateCallback.onPlayingState(false, false, -3, DlnaServiceImpl.errorMessage(this.service.service, -3));
 				}
 				break;
 			}
 			catch(MediaException x) {
-				if (playErrorCallback != null) {
-					playErrorCallback.onPlayingState(false, false, this.service.service.statusCode, this.service.service.statusMessage);
+				if (playingStateCallback != null) {
+					playingStateCallback.onPlayingState(false, false, this.service.service.statusCode, this.service.service.statusMessage);
 				}
 				break;
 			}
 			catch(Exception x) {
-				if (playErrorCallback != null) {
-					playErrorCallback.onPlayingState(false, false, -1, DlnaServiceImpl.errorMessage(this.service.service, -1));
+				if (playingStateCallback != null) {
+					playingStateCallback.onPlayingState(false, false, -1, DlnaServiceImpl.errorMessage(this.service.service, -1));
 				}
 				break;
 			}
-			if (playErrorCallback != null) {
-				playErrorCallback.onPlayingState(true, isPlaying, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
+			if (playingStateCallback != null) {
+				playingStateCallback.onPlayingState(true, isPlaying, 0, DlnaServiceImpl.errorMessage(this.service.service, 0));
 			}
 			break;
 		}
