@@ -150,8 +150,8 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	{
 		controlPoint = new MediaControlPoint();
 		controlPoint.setErrorListener(this);
-		controlPoint.setDeviceChangeListener((DeviceChangeListener)this);
-		controlPoint.setServiceEventListener((ServiceEventListener)this);
+		controlPoint.setDeviceChangeListener(this);
+		controlPoint.setServiceEventListener(this);
 		
 		this.context = context;
 		
@@ -188,12 +188,11 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	 * Returns null unless the node is an item. The first resource overrides author, cover art
 	 * (with its name) and path (with its protocol info).
 	 */
-	private FileItem buildMediaItem(FileNode item)
+	private FileItem buildMediaItem(FileNode fileItem)
 	{
 		FileItem mediaItem= null;
-		if (item != null && item.isItem())
+		if (fileItem != null && fileItem.isItem())
 		{
-			FileNode fileItem = (FileNode) item;
 			FileItem songItem = new FileItem();
 			songItem.setType(ItemType.FILE_ITEM);
 			songItem.setUrl(fileItem.getUrl());
@@ -232,7 +231,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 				}
 			}
 
-			songItem.setId(fileItem.getId());;
+			songItem.setId(fileItem.getId());
 			songItem.setTitle(fileItem.getTitle());
 			songItem.setParentId(fileItem.getParentId());
 			mediaItem = songItem;

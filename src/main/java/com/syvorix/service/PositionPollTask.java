@@ -25,8 +25,7 @@ class PositionPollTask extends TimerTask
 				try
 				{
 					String pos = service.controlPoint.getPosition(service.renderer);
-					String dr = service.controlPoint.getDuration();
-					service.setDuration(dr);
+					service.setDuration(service.controlPoint.getDuration());
 					// getCurrentSourceId must be non-null. With no selected source, a new source
 					// means sync success; a different one means a source change.
 					if (!service.controlPoint.getCurrentSourceId().equals(service.currentSourceId))
