@@ -170,10 +170,10 @@ class CommandHandler extends Handler {
 				}
 				break;
 			}
-			// On failure, the renderer is notified only if one is selected. The callback gets the
+			// On failure, it is reported only if a renderer is selected. The callback gets the
 			// statusCode and statusMessage left by the control point.
 			if (this.service.service.renderer != null) {
-				this.service.service.notifyRenderer(source.getUri());
+				this.service.service.reportSourceFailure(source.getUri());
 			}
 			if (sourceCallback != null) {
 				sourceCallback.onSourceSet(false, this.service.service.statusCode, this.service.service.statusMessage);
@@ -272,7 +272,7 @@ class CommandHandler extends Handler {
 				break;
 			}
 			if (this.service.service.renderer != null) {
-				this.service.service.notifyRenderer(uri);
+				this.service.service.reportSourceFailure(uri);
 			}
 			if (browseCallback != null) {
 				browseCallback.onBrowseResult(false, this.service.service.statusCode, this.service.service.statusMessage);

@@ -576,7 +576,7 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	}
 	
 	
-	void notifyRenderer(String id)
+	void reportSourceFailure(String id)
 	{
 		if (renderer != null)
 		{

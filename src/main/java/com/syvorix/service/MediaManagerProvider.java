@@ -23,12 +23,12 @@ public class MediaManagerProvider {
 	 *            Android application context
 	 */
 	public static MediaManager getManager(Context context) {
-		logWifiInfo(context);
+		configureNetwork(context);
 		return DlnaServiceImpl.getInstance(context);
 	}
 
 	// Passes the Wi-Fi address and SSID to the network layer once.
-	private static void logWifiInfo(Context context) {
+	private static void configureNetwork(Context context) {
 		if (appContext == null && context != null) {
 			appContext = context;
 			WifiManager wManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
