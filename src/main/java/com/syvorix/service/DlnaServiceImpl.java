@@ -431,9 +431,9 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 		String[] folders = path.split("/");
 		String lastContainer = "0";
 		
-		String serverFriendlyName = mediaServer.getModelName();
-		if(serverFriendlyName.equalsIgnoreCase("Baidu MiniRouter") 
-		   || serverFriendlyName.startsWith("Baidu Router"))
+		String serverModelName = mediaServer.getModelName();
+		if(serverModelName.equalsIgnoreCase("Baidu MiniRouter") 
+		   || serverModelName.startsWith("Baidu Router"))
 		{
 			// these servers are searched by the last path segment only
 			lastContainer = controlPoint.searchContainerId(mediaServer, "0", folders[folders.length - 1], 0);
@@ -756,13 +756,13 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 	}
 	
 	@Override
-	public void onServiceEvent(String name, long seqno, String event, String variable)
+	public void onServiceEvent(String sid, long seq, String name, String value)
 	{
 		if (mediaServer != null)
 		{
 			// Events are matched to a device by subscription id. A content directory event reloads
 			// contentSourceId asynchronously before listeners are told.
-			if (mediaServer.getService("urn:schemas-upnp-org:service:ContentDirectory:1").getSid().equals(name))
+			if (mediaServer.getService("urn:schemas-upnp-org:service:ContentDirectory:1").getSid().equals(sid))
 			{
 				resetRenderTimeout();
 				if (contentSourceId != null && contentSourceId.length() > 0)
@@ -776,15 +776,15 @@ public class DlnaServiceImpl implements ErrorListener, MediaManager, ServiceEven
 		}
 		if (renderer != null)
 		{
-			if (renderer.getService("urn:schemas-upnp-org:service:AVTransport:1").getSid().equals(name))
+			if (renderer.getService("urn:schemas-upnp-org:service:AVTransport:1").getSid().equals(sid))
 			{
 				XmlNode instanceNode = null;
 				try
 				{
 					XmlParser parser = new XmlParser();
-					// variable holds event XML, and TransportState's val attribute becomes the new
+					// value holds event XML, and TransportState's val attribute becomes the new
 					// state. A parse failure leaves the timeout count unchanged.
-					XmlNode root = parser.parse(variable);
+					XmlNode root = parser.parse(value);
 					resetRenderTimeout();
 					if (root != null)
 					{
