@@ -50,9 +50,10 @@ class PositionPollTask extends TimerTask
 						{
 							// Times compare as strings, which is valid only for equal-width
 							// "HH:MM:SS". While a seek is pending, position holds the seek point
-							// and positionBeforeSeek the position before the seek. LEFT accepts a position
-							// from the seek point on yet before the old one, so a one-second step
-							// back clears too; RIGHT accepts any advance past the seek point.
+							// and positionBeforeSeek the position before the seek. LEFT accepts a
+							// position from the seek point on yet before the old one, so a
+							// one-second step back clears too; RIGHT accepts any advance past the
+							// seek point.
 							int compareCurrent = pos.compareTo(service.position);
 							int compareBeforeSeek = pos.compareTo(service.positionBeforeSeek);
 							if (service.seekDirection.equals("LEFT"))
