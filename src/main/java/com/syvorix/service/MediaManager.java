@@ -10,7 +10,7 @@ import java.util.Map;
 public interface MediaManager {
 
     /**
-     * Gets current application instance identifier.
+     * Gets the selected renderer's transport state, as the last poll or event left it.
      */
     String getName();
 
@@ -37,6 +37,7 @@ public interface MediaManager {
     void setVolume(int volume, VolumeCallback callback);
 
     /**
+     * Stops playback on the selected renderer.
      * The result arrives through UpdateCallback.onUpdateResult. In CommandHandler that callback
      * gets code 0 on success, otherwise the service's statusCode and statusMessage.
      */
@@ -50,7 +51,7 @@ public interface MediaManager {
     void startServer(StartCallback callback);
 
     /**
-     * 获取媒体终端播放的内容的时间总长.
+     * Reads the selected renderer's volume, 0 to 100, into DurationCallback.onDuration.
      * <p>
      * <strong>Notice:</strong><br>
      * This method requires the MediaManager already calling {@link #selectRenderer(String, RendererSelectCallback)}.
@@ -62,7 +63,7 @@ public interface MediaManager {
 
     /**
      * <p>
-     * Stops the RenderPoint service of a remote device.
+     * Pauses playback on the selected renderer.
      * </p>
      *
      * @param callback 当成功时,{@link RendererCallback#onRendererResult(boolean, int, String)} passes
@@ -71,7 +72,7 @@ public interface MediaManager {
     void stopRenderer(RendererCallback callback);
 
     /**
-     * Pauses the selected renderer.
+     * Starts or resumes playback on the selected renderer.
      *
      * @param callback If success, {@link PauseCallback#onPaused(boolean, int, String)} passes
      *     <code>true</code>; otherwise, it passes <code>false</code>
