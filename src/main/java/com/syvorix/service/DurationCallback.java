@@ -1,8 +1,9 @@
 package com.syvorix.service;
 
 /**
- * In CommandHandler, duration is -1 whenever success is false, and code gives the reason.
+ * Receives the renderer's volume from getDuration. In CommandHandler, volume is -1 whenever
+ * success is false, and code gives the reason.
  */
 public interface DurationCallback {
-	void onDuration(boolean success, int duration, int code, String errorMessage);
+	void onDuration(boolean success, int volume, int code, String errorMessage);
 }
